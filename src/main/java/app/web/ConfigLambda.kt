@@ -1,0 +1,149 @@
+package app.web
+
+import app.config.AppConfig
+import app.config.BarTheme
+import app.config.PurchaseConfig
+import app.config.PurchaseProduct
+import app.effects.ControllerDisposer
+import U.DisposableEffectScope
+import U.MutableState
+import android.app.Activity
+import android.content.Intent
+import android.content.res.Configuration
+import android.graphics.Color
+import android.os.Build
+import android.support.v4.media.session.b_2
+import app.webbridge.WebAppController
+
+class ConfigLambda(
+    private val model: WebAppController,
+    private val state: MutableState<Any?>
+) : Function1<n0.c_2, Unit> {
+    /**
+     * A pending intent is handled once and then cleared; the state becomes false in every case,
+     * even with no adView.
+     */
+    override fun invoke(creator: n0.c_2) {
+        val adView = model.adView
+        if (adView != null) {
+            val lastIntent = adView.f as Intent?
+            if (lastIntent != null) {
+                adView.b(adView.a(lastIntent))
+                // Cleared so a later call does not handle the same intent again.
+                model.adView?.f = null
+            }
+        }
+        state.value = false
+    }
+}
+
+class ConfigLambda_1(
+    private val first: WebAppController,
+    private val second: MutableState<Any?>
+) : Function1<DisposableEffectScope, Any> {
+    override fun invoke(scope: DisposableEffectScope): Any {
+        // The returned object is what the effect scope keeps and later disposes.
+        return ControllerDisposer(4, first, second)
+    }
+}
+
+class ConfigLambda_2(
+    private val first: WebAppController,
+    private val second: MutableState<Any?>
+) : Function1<Configuration, Unit> {
+    override fun invoke(newConfig: Configuration) {
+        val forceLegacy = first.appConfig?.forceLegacyBars == true
+        val white = "#FFFFFF"
+        // Uses the API 30+ path unless legacy bars are forced. The state must hold an AppConfig,
+        // or the cast throws.
+        if (!forceLegacy && Build.VERSION.SDK_INT >= 30) {
+            val color = (second.value as AppConfig).statusBarColor ?: "#FFFFFF"
+            val navigationColor = (second.value as AppConfig).navigationBarColor
+            // s0 takes the navigation color first and the status color second.
+            b_2.s0(navigationColor ?: white, color, first.mainActivity, 8)
+        } else {
+            val activity = first.activity
+            val color = (second.value as AppConfig).statusBarColor ?: "#FFFFFF"
+            val navigationColor = (second.value as AppConfig).navigationBarColor
+            // t0 takes the status color first, the reverse of s0.
+            b_2.t0(activity, color, navigationColor ?: white, true)
+        }
+    }
+}
+
+class ConfigLambda_3(
+    private val first: WebAppController,
+    private val second: MutableState<Any?>
+) : Function1<Configuration, Unit> {
+    override fun invoke(newConfig: Configuration) {
+        // Forced legacy always uses t0; otherwise the API level picks s0 or t0. Only the status
+        // color is passed, and navigation is null.
+        if (first.appConfig?.forceLegacyBars == true) {
+            // A null value becomes the text "null".
+            val color = (second.value as String?).toString()
+            b_2.t0(first.activity, color, null, false)
+        } else {
+            val color = (second.value as String?).toString()
+
+            if (Build.VERSION.SDK_INT >= 30) {
+                b_2.s0(null, color, first.mainActivity, 9)
+            } else {
+                b_2.t0(first.activity, color, null, false)
+            }
+        }
+
+    }
+}
+
+class ConfigLambda_4(
+    private val first: WebAppController,
+    private val second: MutableState<Any?>
+) : Function1<Configuration, Unit> {
+    override fun invoke(newConfig: Configuration) {
+        // Both bars get the same theme color; a null state or a null color throws.
+        val color = (second.value as BarTheme?)?.color!!
+        val navigationColor = (second.value as BarTheme?)?.color!!
+        b_2.s0(navigationColor, color, first.mainActivity, 8)
+    }
+}
+
+class ConfigLambda_5(
+    private val first: WebAppController,
+    private val second: MutableState<Any?>
+) : Function1<Configuration, Unit> {
+    override fun invoke(newConfig: Configuration) {
+        val activity: Activity = first.activity
+
+        val isLandscape = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE
+        // Stored before any color is applied, so the flag is already updated if parseColor throws
+        // on an unknown color string.
+        second.value = isLandscape
+        // Needs appConfig, its theme and the bar color all non-null; the same color goes to both
+        // bars.
+        activity.window.statusBarColor = Color.parseColor(first.appConfig!!.theme?.barTheme?.color!!)
+        activity.window.navigationBarColor = Color.parseColor(first.appConfig!!.theme?.barTheme?.color!!)
+        b_2.v0(activity, first.appConfig!!.theme?.barTheme?.color!!)
+        b_2.u0(activity, first.appConfig!!.theme?.barTheme?.color!!)
+    }
+}
+
+class ConfigLambda_6(
+    private val first: WebAppController,
+    private val second: MutableState<Any?>
+) : Function1<String, Unit> {
+    override fun invoke(c: String) {
+        // Does nothing until the bridge reports ready.
+        if (first.jsBridge.isReady()) {
+            // Fails when the lateinit property was never set.
+            first.inAppPurchaseUtil
+            val data = second.value as PurchaseConfig?
+            val products = data?.products
+
+            if (products != null) {
+                val product = o9.l.K(products) as PurchaseProduct?
+            }
+
+        }
+    }
+
+}

@@ -1,0 +1,10 @@
+package app.webbridge
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import com.web2native.MainActivity
+
+suspend fun lifecycleRepeatJob(activity: MainActivity) = activity.repeatOnLifecycle(Lifecycle.State.DESTROYED) {
+    // A new collector is built each time the block starts, so no collection state carries over.
+    ConnectionCollector(activity).collect()
+}
