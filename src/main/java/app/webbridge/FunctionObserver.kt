@@ -47,8 +47,7 @@ class FunctionObserver(@JvmField val kind: Int, @JvmField val delegate: (Any?) -
      * The wrapped function is exposed so equals can compare it with other function-backed
      * observers.
      */
-    override val functionDelegate: Function<*>
-        get() {
+    override fun getFunctionDelegate(): Function<*> {
             when (kind) {
                 0 -> {
                     return delegate

@@ -3,6 +3,8 @@ package app.webbridge
 import app.observers.ObserverLambda
 
 class LiveDataObserver(val dataObjects: DataObjects, kind: Int) : BridgeComponent {
+    val controller: DataObjects get() = dataObjects
+
     init {
         when (kind) {
             // Kind 1 only keeps the data objects.

@@ -14,6 +14,9 @@ import android.webkit.WebView
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
+import app.ads.AdScheduler
+import client.WebViewChecker
+import com.web2native.InAppPurchaseUtil
 import callbacks.FeatureCallback
 import client.WebViewConfig
 import com.google.android.gms.common.j_2
@@ -111,7 +114,14 @@ class WebAppController(
 
     val configState: U.e0_2 = U.b_2.r(appConfigData)
 
-    fun getAppConfig(): AdManifest? = configState.value as AdManifest?
+    fun getAppConfig(): AdManifest = configState.value as AdManifest
+
+    // The same controller and configuration as the callers name them.
+    val activity: MainActivity get() = contextActivity
+    val mainActivity: MainActivity get() = contextActivity
+    val context: MainActivity get() = contextActivity
+    val appConfig: AdManifest @JvmName("appConfig") get() = getAppConfig()
+    fun config(): AdManifest = getAppConfig()
 
     var currentScreen: String = "splashScreen"
     var pendingUrl: String = ""
@@ -123,6 +133,9 @@ class WebAppController(
     val webViewState: U.e0_2 = U.b_2.r(null)
 
     fun getWebView(): WebView? = webViewState.value as WebView?
+
+    val webView: WebView? @JvmName("webViewProperty") get() = getWebView()
+    fun webView(): WebView? = getWebView()
 
     val callbackRegistry: CallbackRegistry = CallbackRegistry()
 
@@ -258,6 +271,10 @@ class WebAppController(
     val jsInterface = JsInterface(this, contextActivity)
 
     init {
+        getWebView()?.addJavascriptInterface(jsInterface, JsInterface.NAME)
+    }
+
+    init {
         // Header names get dashes for whitespace; placeholder values resolve to device details
         val customHeaders = getAppConfig()?.customHeaders
         if ((customHeaders?.size ?: 0) > 0 && customHeaders != null) {
@@ -290,6 +307,35 @@ class WebAppController(
                 }
         }
     }
+
+    // Parts that the page, the ads and the screens read and set.
+    var adScheduler: AdScheduler? = null
+    var adState: AdConfig? = null
+    val adContainer: ViewGroup? get() = bottomLayout
+    val overlayContainer: ViewGroup? get() = topLayout
+    var currentUrl: String? = null
+    val refresher = Refresher()
+    var webViewChecker: WebViewChecker? = null
+    lateinit var inAppPurchaseUtil: InAppPurchaseUtil
+    val bridgeHelper: BridgeModule? get() = bridgeModule
+    val offlineState: MessageState? get() = messageState
+    var navController: PermissionHelper?
+        get() = permissionHelper
+        set(value) { permissionHelper = value }
+    val hiddenElements: MutableList<Map<String, String>> = ArrayList()
+    var serviceAllowed: Boolean = true
+    var webViewServiceStarted: Boolean = false
+    var showAdmob: Boolean = true
+    var showConnect: Boolean = true
+    var showBottomNavigation: Boolean = true
+    var showSecondaryNavigation: Boolean = true
+    var header: View? = null
+    var floatingActionMenu: View? = null
+    var advancedBottomNavigation: View? = null
+    var admobBanner: View? = null
+    var admobInterstitial: Any? = null
+    var metAdsBanner: View? = null
+    var metAdsInterstitial: Any? = null
 
     /**
      * Sets all four flags back to true and drops queued callbacks before notifying the view model.

@@ -21,16 +21,16 @@ class WebViewCallback(private val dataObjects: DataObjects, private val kind: In
                 dataObjects.webViewState.value = wv
             }
             1 -> {
-                // Both branches fall back to white, but s0 takes status then navigation colour,
-                // while t0 takes navigation then status.
+                // Both branches fall back to white; s0 takes navigation then status colour,
+                // while t0 takes status then navigation.
                 if (dataObjects.getAppConfig()?.fullscreen != true && Build.VERSION.SDK_INT >= 30) {
                     val navColor = b_2.a_4?.getAppConfig()?.navBarColor ?: "#FFFFFF"
                     val statusColor = b_2.a_4?.getAppConfig()?.statusBarColor ?: "#FFFFFF"
-                    b_2.s0(statusColor, navColor, dataObjects.launchActivity, 8)
+                    b_2.s0(navColor, statusColor, dataObjects.launchActivity, 8)
                 } else {
                     val navColor = b_2.a_4?.getAppConfig()?.navBarColor ?: "#FFFFFF"
                     val statusColor = b_2.a_4?.getAppConfig()?.statusBarColor ?: "#FFFFFF"
-                    b_2.t0(dataObjects.hostActivity, navColor, statusColor, true)
+                    b_2.t0(dataObjects.hostActivity, statusColor, navColor, true)
                 }
             }
             // Throws if rootContainer has not been set yet.

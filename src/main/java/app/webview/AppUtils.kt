@@ -439,7 +439,7 @@ abstract class AppUtils(@JvmField val typeId: Int) {
                     rememberedState = U.b_2.r(dataObject.getAppConfig()?.onboarding?.settings)
                     composer.d0(rememberedState)
                 }
-                val onboardingState: W_2 = rememberedState as W_2
+                val onboardingState: W_2<*> = rememberedState as W_2<*>
 
                 dataObject.getAppConfig().fallback?.timeoutConfig?.timeout?.let { timeout = it }
                 val timeOut: Int = if (timeout < 300) 300 else timeout

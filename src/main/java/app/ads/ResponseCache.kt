@@ -1,0 +1,5 @@
+package app.ads
+
+class ResponseCache {
+    var hasErrors: Boolean = false
+}

@@ -1,0 +1,3 @@
+package app.observers
+
+typealias ObserverLambda = app.ads.AdLambda

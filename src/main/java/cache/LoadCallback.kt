@@ -1,0 +1,5 @@
+package cache
+
+class LoadCallback {
+    var hasErrors: Boolean = false
+}

@@ -1,0 +1,99 @@
+package com.web2native
+
+import android.app.Activity
+import android.content.Context
+import android.net.ConnectivityManager
+import android.os.Bundle
+import android.support.v4.media.session.b_2
+import android.view.KeyEvent
+import android.webkit.WebView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.lifecycleScope
+import app.web.BackPressAction
+import app.webbridge.KeyEventInjector
+import app.webbridge.WebAppController
+import app.webbridge.WebViewCallback
+import app.webbridge.lifecycleRepeatJob
+import callbacks.FeatureCallback
+import com.google.android.gms.common.j_2
+import config.AdManifest
+import config.JsonConfig
+import json.JsonFactory
+import kotlinx.coroutines.launch
+import storage.FileReader
+import util.SerializerLookup
+import app.webbridge.FeatureRequest
+
+/** Shows the configured website: reads the bundled configuration and builds the controller. */
+class MainActivity : Activity(), LifecycleOwner {
+    private val lifecycleRegistry = LifecycleRegistry(this)
+    override val lifecycle: Lifecycle get() = lifecycleRegistry
+
+    lateinit var dataObject: WebAppController
+    lateinit var keyEventInjector: KeyEventInjector
+    /** The network state that the connection collector listens to. */
+    var connectionSource: j_2? = null
+    val features = HashMap<Int, FeatureCallback>()
+
+    fun registerFeature(request: FeatureRequest, callback: FeatureCallback) {
+        features[request.kind] = callback
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
+        val json = FileReader.readAdConfig(this) ?: throw IllegalStateException("missing ${FileReader.CONFIG_ASSET}")
+        val config = JsonFactory.create(JsonConfig(10))
+            .decode(SerializerLookup.nullable(AdManifest.serializer()), json) as AdManifest
+        connectionSource = j_2(this, getSystemService(Context.CONNECTIVITY_SERVICE))
+        dataObject = WebAppController(this, this, config)
+        b_2.a_4 = dataObject
+        keyEventInjector = KeyEventInjector(dataObject)
+        setContentView(dataObject.rootContainer)
+        WebViewCallback(dataObject, 9).invoke(dataObject.initialUrl)
+        lifecycleScope.launch { lifecycleRepeatJob(this@MainActivity) }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_START)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
+    }
+
+    override fun onPause() {
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+        super.onPause()
+    }
+
+    override fun onStop() {
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+        super.onStop()
+    }
+
+    override fun onDestroy() {
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+        super.onDestroy()
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() {
+        BackPressAction(dataObject, dataObject.webViewState).invoke()
+    }
+
+    override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
+        if (keyEventInjector.enabled) keyEventInjector.sendKeyEvent(keyCode, "keydown")
+        return super.onKeyDown(keyCode, event)
+    }
+
+    companion object {
+        /** The web view that the background service keeps loading. */
+        @JvmField
+        var serviceWebView: WebView? = null
+    }
+}

@@ -1,0 +1,3 @@
+package config
+
+typealias AdManifest = app.config.AppConfig

@@ -1,0 +1,29 @@
+package handlers
+
+import U.e0_2
+import androidx.lifecycle.I_2
+
+class CallbackRegistry
+
+class DownloadHandler
+
+/** Events that the screens post for the controller; each one re-applies the bar colours. */
+class EventBus {
+    val liveEvents = I_2<Any?>()
+}
+
+/** Lifecycle events for the page, sent only while enabled, and the status bar's shown state. */
+class LifecycleBus {
+    val statusBar: e0_2 = U.b_2.r(false)
+    val events: e0_2 = U.b_2.r(null)
+    var enabled: Boolean = true
+        private set
+
+    fun setEnabled(enabled: Boolean) {
+        this.enabled = enabled
+    }
+
+    fun emit(value: Boolean) {
+        if (enabled) events.value = value
+    }
+}

@@ -1,0 +1,3 @@
+package integrations
+
+class IntegrationHandler

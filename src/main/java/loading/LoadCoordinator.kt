@@ -1,0 +1,3 @@
+package loading
+
+typealias LoadCoordinator = app.loading.LoadCoordinator

@@ -1,0 +1,3 @@
+package navhost
+
+typealias WorkerBundles = app.links.WorkerBundles

@@ -1,0 +1,3 @@
+package util
+
+typealias SerializerLookup = app.loader.SerializerLookup

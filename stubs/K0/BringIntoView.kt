@@ -1,0 +1,10 @@
+// Stand-in for Compose's bring-into-view parent (minified K0.a_2): keeps each request.
+package K0
+
+open class a_2 : h0.l() {
+    val requests = ArrayList<Pair<G0.j0_2, Any?>>()
+
+    fun P(coordinates: G0.j0_2, rect: () -> Any?) {
+        requests.add(coordinates to rect())
+    }
+}

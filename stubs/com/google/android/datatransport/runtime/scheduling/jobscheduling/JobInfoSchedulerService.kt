@@ -1,0 +1,10 @@
+// Stand-in for the transport library's job service: it is not rebuilt; jobs finish at once.
+package com.google.android.datatransport.runtime.scheduling.jobscheduling
+
+import android.app.job.JobParameters
+import android.app.job.JobService
+
+open class JobInfoSchedulerService : JobService() {
+    override fun onStartJob(params: JobParameters?): Boolean = false
+    override fun onStopJob(params: JobParameters?): Boolean = false
+}
