@@ -14,7 +14,6 @@ data class AppConfig(
     val statusBarTextColor: String? = null,
     val statusBarColor: String? = null,
     val navigationBarColor: String? = null,
-    val navBarColor: String? = null,
     val forceLegacyBars: Boolean? = null,
     val useConfigColors: Boolean? = null,
     val fullscreen: Boolean? = null,

@@ -24,11 +24,11 @@ class WebViewCallback(private val dataObjects: DataObjects, private val kind: In
                 // Both branches fall back to white; s0 takes navigation then status colour,
                 // while t0 takes status then navigation.
                 if (dataObjects.getAppConfig()?.fullscreen != true && Build.VERSION.SDK_INT >= 30) {
-                    val navColor = b_2.a_4?.getAppConfig()?.navBarColor ?: "#FFFFFF"
+                    val navColor = b_2.a_4?.getAppConfig()?.navigationBarColor ?: "#FFFFFF"
                     val statusColor = b_2.a_4?.getAppConfig()?.statusBarColor ?: "#FFFFFF"
                     b_2.s0(navColor, statusColor, dataObjects.launchActivity, 8)
                 } else {
-                    val navColor = b_2.a_4?.getAppConfig()?.navBarColor ?: "#FFFFFF"
+                    val navColor = b_2.a_4?.getAppConfig()?.navigationBarColor ?: "#FFFFFF"
                     val statusColor = b_2.a_4?.getAppConfig()?.statusBarColor ?: "#FFFFFF"
                     b_2.t0(dataObjects.hostActivity, statusColor, navColor, true)
                 }
