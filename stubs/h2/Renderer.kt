@@ -6,10 +6,10 @@ import android.os.Handler
 /** Track configuration of an audio track. */
 class x_2(@JvmField val sampleRate: Int = 0)
 
-/** A renderer of player [o]; [U0] dispatches its events. */
-class z_2(@JvmField val o: f2.B_2) {
+/** A renderer of player [o]; [U0] dispatches its events on [handler]. */
+class z_2(@JvmField val o: f2.B_2, handler: Handler? = null) {
     @JvmField
-    val U0: h_2 = h_2(null, this)
+    val U0: h_2 = h_2(handler, this)
 }
 
 /** Dispatches renderer events on handler [a] for renderer [b]. */
