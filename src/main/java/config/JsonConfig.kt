@@ -2,10 +2,9 @@ package config
 
 import kotlinx.serialization.json.JsonBuilder
 
-/** Settings of the Json instance that reads the bundled configuration; [kind] 10 is that reader's. */
+/** Settings of the Json reader of the bundled configuration ([kind] 10): unknown keys are skipped. */
 class JsonConfig(@JvmField val kind: Int) : (JsonBuilder) -> Unit {
     override fun invoke(builder: JsonBuilder) {
         builder.ignoreUnknownKeys = true
-        builder.isLenient = kind == 10
     }
 }
