@@ -9,7 +9,6 @@ import client.WebViewChecker
 /** Hands the load progress to the controller's progress state and the media script (at 100). */
 class AppWebChromeClient(private val controller: WebAppController, private val checker: WebViewChecker) : WebChromeClient() {
     override fun onProgressChanged(view: WebView, newProgress: Int) {
-        checker.progress = newProgress
         controller.viewModelHolder?.liveData?.l(newProgress)
         WebViewCallback(controller, 8).invoke(newProgress)
     }

@@ -8,17 +8,15 @@ class AppAutoLaunchUtil(@JvmField val controller: WebAppController) {
     companion object {
         /** Loads the intent's URL; returns it, or null when the intent has none. */
         @JvmStatic
-        fun handleIntent(util: AppAutoLaunchUtil, intent: Intent): String? {
-            val url = intent.dataString ?: return null
-            util.controller.webView()?.loadUrl(url)
-            return url
-        }
+        fun handleIntent(util: AppAutoLaunchUtil, intent: Intent): String? = open(util, intent.dataString)
 
         /** Loads the URL that a finished launch request holds in its element. */
         @JvmStatic
-        fun handleResult(util: AppAutoLaunchUtil, result: kotlin.jvm.internal.t_2): String? {
-            val url = result.element as String? ?: return null
-            util.controller.webView()?.loadUrl(url)
+        fun handleResult(util: AppAutoLaunchUtil, result: kotlin.jvm.internal.t_2): String? =
+            open(util, result.element as String?)
+
+        private fun open(util: AppAutoLaunchUtil, url: String?): String? {
+            if (url != null) util.controller.webView()?.loadUrl(url)
             return url
         }
     }

@@ -2,7 +2,6 @@ package com.web2native
 
 import android.app.Activity
 import android.content.Context
-import android.net.ConnectivityManager
 import android.os.Bundle
 import android.support.v4.media.session.b_2
 import android.view.KeyEvent
