@@ -12,7 +12,7 @@ class EventBus {
     val liveEvents = I_2<Any?>()
 }
 
-/** Lifecycle events for the page, sent only while enabled, and the status bar's shown state. */
+/** Lifecycle events for the page, sent only while enabled, and whether the page asked for full screen. */
 class LifecycleBus {
     val statusBar: e0_2 = U.b_2.r(false)
     val events: e0_2 = U.b_2.r(null)

@@ -6,11 +6,11 @@ import android.graphics.Color
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
+import android.view.WindowInsets
 import android.view.WindowInsetsController
 import android.webkit.WebSettings
 import app.config.Features
 import app.config.Flag
-import app.web.ConfigLambda_3
 import app.webbridge.JsInterface
 import com.web2native.MainActivity
 import com.web2native.OrufyConnectHandlerUtil
@@ -28,7 +28,8 @@ import java.io.File
 /** B1-B13: the page calls the registered interface; the tasks run on the UI thread. */
 @RunWith(RobolectricTestRunner::class)
 class BridgeTest {
-    private val activity: MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private val launched = Robolectric.buildActivity(MainActivity::class.java).setup()
+    private val activity: MainActivity = launched.get()
     private val controller = activity.dataObject
     private val webView = shadowOf(controller.webView()!!)
     private val page = webView.getJavascriptInterface(JsInterface.NAME) as JsInterface
@@ -48,14 +49,17 @@ class BridgeTest {
         val file = File.createTempFile("report", ".pdf").apply { writeText("pdf") }
         page.share("""{"type":"file","url":"${file.toURI()}","extension":"pdf","text":"see"}""")
         var shared: Intent? = null
-        for (i in 0 until 100) {
+        for (i in 0 until 500) {
             idle()
             shared = started() ?: run { Thread.sleep(20); null }
             if (shared != null) break
         }
         val inner = shared!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("see", inner.getStringExtra(Intent.EXTRA_TEXT))
-        assertTrue(inner.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM).toString().endsWith("shared.pdf"))
+        val uri = inner.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("content://com.web2native.fileprovider/shared/shared.pdf", uri.toString())
+        assertEquals("pdf", activity.contentResolver.openInputStream(uri)!!.reader().readText())
+        assertTrue(inner.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
     }
 
     @Test
@@ -128,12 +132,14 @@ class BridgeTest {
     }
 
     @Test
-    fun statusBarColourFromThePageIsAppliedByTheScreen() {
-        page.setStatusBarColor("""{"color":"FF0000"}""")
+    fun statusBarColourFromThePageStaysOverConfigurationChanges() {
+        page.setStatusBarColor("""{"color":"00AA55"}""")
         idle()
-        assertEquals("#FF0000", controller.sessionHolder.value)
-        ConfigLambda_3(controller, controller.sessionHolder).invoke(Configuration())
-        assertEquals(Color.RED, activity.window.statusBarColor)
+        assertEquals("#00AA55", controller.sessionHolder.value)
+        assertEquals(Color.parseColor("#00AA55"), activity.window.statusBarColor)
+        launched.configurationChange(Configuration(activity.resources.configuration).apply { orientation = Configuration.ORIENTATION_LANDSCAPE })
+        assertEquals(Color.parseColor("#00AA55"), activity.window.statusBarColor)
+        assertEquals(Color.parseColor("#0D47A1"), activity.window.navigationBarColor)
     }
 
     @Test
@@ -144,6 +150,7 @@ class BridgeTest {
         page.loadUrl("https://example.com/next")
         idle()
         assertEquals("https://example.com/next", webView.lastLoadedUrl)
+        assertEquals(mapOf("X-Platform" to "android"), webView.lastAdditionalHttpHeaders)
         page.adMobCallback("closed")
         idle()
         assertEquals("javascript:window.WebToNativeInterface.androidAdMobCBHook('closed');", webView.lastLoadedUrl)
@@ -152,15 +159,24 @@ class BridgeTest {
     @Test
     fun statusBarStyleColourAndFullScreen() {
         val insets = activity.window.decorView.windowInsetsController!!
+        fun shown() = activity.window.decorView.rootWindowInsets.isVisible(WindowInsets.Type.statusBars())
+        page.statusBar("dark", "#FFFFFF", false)
+        idle()
+        assertTrue(shown())
         page.statusBar("dark", "#112233", true)
         idle()
         assertEquals(Color.parseColor("#112233"), activity.window.statusBarColor)
         assertEquals(WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS, insets.systemBarsAppearance and WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS)
         assertEquals(true, controller.lifecycleBus.statusBar.value)
+        assertFalse(shown())
+        page.statusBar("dark", null, true)
+        idle()
+        assertFalse(shown())
         page.statusBar("light", null, false)
         idle()
         assertEquals(0, insets.systemBarsAppearance and WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS)
         assertEquals(false, controller.lifecycleBus.statusBar.value)
+        assertTrue(shown())
     }
 
     @Test

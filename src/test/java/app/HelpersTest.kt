@@ -194,6 +194,8 @@ class HelpersTest {
         assertEquals(listOf(N2.a_2(listOf("b"), 150, 50)), dispatch(150, false))
         assertEquals(listOf(N2.a_2(listOf("b"), 150, 50), N2.a_2(listOf("a"), 0, 100), N2.a_2(listOf("b"), 100, 50)), dispatch(150, true))
         assertEquals(listOf(N2.a_2(listOf("a"), 0, 100), N2.a_2(listOf("b"), 100, 100)), dispatch(-9223372036854775807L, false))
+        assertEquals(emptyList<N2.a_2>(), dispatch(250, false))
+        assertEquals(dispatch(-9223372036854775807L, false), dispatch(250, true))
         fails<IllegalStateException> { AppUtils.emitItem(N2.d_2(longArrayOf(0), listOf(listOf("x"))), 0, b2.d_2()) }
     }
 

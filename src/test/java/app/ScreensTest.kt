@@ -5,7 +5,10 @@ import android.content.Intent
 import android.content.res.Configuration
 import android.graphics.Color
 import android.net.Uri
+import android.os.Handler
 import android.os.Looper
+import android.os.Message
+import android.view.KeyEvent
 import android.view.View
 import android.webkit.WebView
 import android.widget.FrameLayout
@@ -22,7 +25,6 @@ import app.web.ActionHandler_2
 import app.web.ActionHandler_3
 import app.web.ActionHandler_4
 import app.web.BackPressAction_1
-import app.web.BackPressAction_3
 import app.web.ConfigLambda
 import app.web.ConfigLambda_1
 import app.web.ConfigLambda_2
@@ -35,6 +37,7 @@ import app.web.ViewLambda_3
 import app.web.ViewLambda_5
 import app.web.webView
 import app.webbridge.ControllerAction
+import app.webbridge.JsInterface
 import app.webbridge.MainScreenAction
 import app.webbridge.WebViewCallback
 import app.webview.AppUtils
@@ -58,7 +61,8 @@ import kotlin.jvm.internal.Ref
 /** N1-N8: the screens' handlers, called as the app and its screens call them. */
 @RunWith(RobolectricTestRunner::class)
 class ScreensTest {
-    private val activity: MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private val launched = Robolectric.buildActivity(MainActivity::class.java).setup()
+    private val activity: MainActivity = launched.get()
     private val controller = activity.dataObject
     private val window = activity.window
 
@@ -67,28 +71,45 @@ class ScreensTest {
     private fun route() = controller.permissionHelper!!.stack.current()!!.p
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    private fun back() {
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+    }
+
+    private fun pageFinished() {
+        val webView = controller.webView()!!
+        shadowOf(webView).webViewClient.onPageFinished(webView, "https://example.com/")
+    }
+
     @Test
-    fun backWalksHistoryThenTheHandlerThenFinishes() {
+    fun backWalksHistoryThenScreensThenExitsOnASecondBackWithin2s() {
+        pageFinished()
         val page = shadowOf(controller.webView()!!)
         page.setCanGoBack(true)
-        activity.onBackPressed()
+        back()
         assertEquals(1, page.goBackInvocations)
-        assertFalse(activity.isFinishing)
         page.setCanGoBack(false)
-        activity.onBackPressed()
+        a3.u_2.b(controller.permissionHelper!!, "passcodeScreen")
+        back()
+        assertEquals("mainScreen", route())
+        assertEquals(0, ShadowToast.shownToastCount())
+        back()
+        assertEquals("Press back again to exit", ShadowToast.getTextOfLatestToast())
+        assertFalse(activity.isFinishing)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000))
+        back()
+        assertEquals(2, ShadowToast.shownToastCount())
+        assertFalse(activity.isFinishing)
+        back()
         assertTrue(activity.isFinishing)
     }
 
     @Test
-    fun doubleBackExitsWithTheExitMessage() {
-        val armed = U.b_2.r(false)
-        BackPressAction_3(controller, armed).invoke()
-        assertEquals("Press back again to exit", ShadowToast.getTextOfLatestToast())
-        assertFalse(activity.isFinishing)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000))
-        assertEquals(false, armed.value)
-        BackPressAction_3(controller, armed).invoke()
-        BackPressAction_3(controller, armed).invoke()
+    fun backFinishesAtOnceWithoutDoubleBack() {
+        controller.configState.value = controller.getAppConfig().copy(doubleBackToExit = false)
+        pageFinished()
+        back()
+        assertEquals(0, ShadowToast.shownToastCount())
         assertTrue(activity.isFinishing)
     }
 
@@ -131,6 +152,11 @@ class ScreensTest {
     @Test
     fun barColoursOnConfigurationChanges() {
         assertEquals(Color.parseColor("#1E88E5"), window.statusBarColor)
+        assertEquals(Color.parseColor("#0D47A1"), window.navigationBarColor)
+        ThemeLambda(controller, "#0000FF").invoke(Configuration())
+        launched.configurationChange(Configuration(activity.resources.configuration).apply { orientation = Configuration.ORIENTATION_LANDSCAPE })
+        assertEquals(Color.parseColor("#1E88E5"), window.statusBarColor)
+        assertEquals(Color.parseColor("#0D47A1"), window.navigationBarColor)
         val colours = U.b_2.r(AppConfig(statusBarColor = "#FF0000", navigationBarColor = "#00FF00"))
         ConfigLambda_2(controller, colours).invoke(Configuration())
         assertEquals(Color.RED, window.statusBarColor)
@@ -268,10 +294,15 @@ class ScreensTest {
     fun swapsBackToThePreviousWebViewAndResetsState() {
         val container = controller.webViewContainer!!
         val first = container.currentWebView!!
-        val second = WebView(activity)
-        container.addWebView(second, true)
+        val window = Message.obtain(Handler(Looper.getMainLooper())).apply { obj = first.WebViewTransport() }
+        assertTrue(shadowOf(first).webChromeClient.onCreateWindow(first, false, true, window))
+        val second = container.currentWebView!!
+        assertEquals(listOf(first, second), container.webViews)
+        assertSame(second, (window.obj as WebView.WebViewTransport).webView)
         assertSame(second, controller.webView())
-        controller.swapToPreviousWebView()
+        assertEquals(first.settings.userAgentString, second.settings.userAgentString)
+        assertTrue(shadowOf(second).getJavascriptInterface(JsInterface.NAME) is JsInterface)
+        back()
         assertEquals(listOf(first), container.webViews)
         assertSame(first, container.currentWebView)
         assertSame(first, controller.webView())

@@ -23,6 +23,7 @@ class StartTest {
         println("user agent: ${webView.settings.userAgentString}")
         assertEquals(activity.dataObject.rootContainer, content)
         assertEquals("https://example.com/", shadowOf(webView).lastLoadedUrl)
+        assertEquals(mapOf("X-Platform" to "android"), shadowOf(webView).lastAdditionalHttpHeaders)
         assertTrue(webView.settings.userAgentString.endsWith(" ExampleApp/1.0"))
         assertTrue(webView.settings.javaScriptEnabled)
     }

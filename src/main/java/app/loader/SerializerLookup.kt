@@ -10,11 +10,11 @@ object SerializerLookup {
     @JvmStatic
     fun <T : Any> nullable(serializer: KSerializer<T>): KSerializer<T?> = serializer.nullable
 
-    /** Keeps [url] as the pending page and loads it. */
+    /** Keeps [url] as the pending page and loads it with the custom headers. */
     @JvmStatic
     fun storeUrl(controller: WebAppController, url: String) {
         controller.pendingUrl = url
-        controller.webView()?.loadUrl(url)
+        controller.webView()?.loadUrl(url, controller.customHeaders)
     }
 
     /** A URL that a page reported is loaded unless the WebView already shows it. */

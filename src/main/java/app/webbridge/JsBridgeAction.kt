@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Build
 import android.util.Log
 import app.navigation.BundleSink
+import app.web.ConfigLambda_3
 import app.web.ThemeUpdater
 import app.webview.AppUtils
 import com.web2native.social_media.ShareType
@@ -140,6 +141,8 @@ class JsBridgeAction(
                             host.controller.sessionHolder.value = colorHex
                             if (Build.VERSION.SDK_INT < 35) {
                                 ThemeUpdater.applyStatusBarColor(host.controller)
+                            } else {
+                                ConfigLambda_3(host.controller, host.controller.sessionHolder).invoke(host.activity.resources.configuration)
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -156,7 +159,7 @@ class JsBridgeAction(
                 12 -> host.connectUtil?.sendChatMessage(data)
                 13 -> try {
                     val webView = host.controller.webView!!
-                    webView.loadUrl(data!!)
+                    webView.loadUrl(data!!, host.controller.customHeaders)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -1,16 +1,17 @@
 package app.webbridge
 
 import android.content.Intent
-import android.net.Uri
 import android.util.Log
 import android.webkit.MimeTypeMap
+import androidx.core.content.FileProvider
 import com.web2native.MainActivity
 import java.io.File
 import java.net.URL
 
 /**
- * Fetches the file at [url] off the UI thread and shares it with its [extension] and [text]:
- * through a chooser, or straight to [targetPackage] when one is given.
+ * Fetches the file at [url] off the UI thread and shares it with its [extension] and [text], as a
+ * content URI of the manifest's FileProvider: through a chooser, or straight to [targetPackage]
+ * when one is given.
  */
 class ShareFileTask(
     private val url: String,
@@ -29,7 +30,7 @@ class ShareFileTask(
                 val type = ext?.let { MimeTypeMap.getSingleton().getMimeTypeFromExtension(it) } ?: "*/*"
                 val intent = Intent(Intent.ACTION_SEND).apply {
                     setType(type)
-                    putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file))
+                    putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, activity.packageName + ".fileprovider", file))
                     if (text != null) putExtra(Intent.EXTRA_TEXT, text)
                     addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     if (targetPackage != null) setPackage(targetPackage)

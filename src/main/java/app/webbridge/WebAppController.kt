@@ -274,11 +274,14 @@ class WebAppController(
         getWebView()?.addJavascriptInterface(jsInterface, JsInterface.NAME)
     }
 
+    /** The configured custom headers, sent with the pages that the app loads. */
+    var customHeaders: Map<String, String> = emptyMap()
+
     init {
         // Header names get dashes for whitespace; placeholder values resolve to device details
         val customHeaders = getAppConfig()?.customHeaders
         if ((customHeaders?.size ?: 0) > 0 && customHeaders != null) {
-            customHeaders
+            this.customHeaders = customHeaders
                 .filter { header ->
                     !header.name.isNullOrEmpty() && !header.value.isNullOrEmpty() &&
                         !header.name.isNullOrBlank() && !header.value.isNullOrBlank()

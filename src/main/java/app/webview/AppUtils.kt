@@ -899,12 +899,12 @@ abstract class AppUtils(@JvmField val typeId: Int) {
             var startSubsampleOffset: Int
             if (startPeriodPositionUs != -9223372036854775807L) {
                 val subsampleOffsets = strategy.o(startPeriodPositionUs)
-                val periodPositionUs = strategy.i(startPeriodIndex)
                 if (subsampleOffsets.isEmpty() || startPeriodIndex >= strategy.r()
-                    || timeline.a >= periodPositionUs
+                    || timeline.a >= strategy.i(startPeriodIndex)
                 ) {
                     startSubsampleOffset = 0
                 } else {
+                    val periodPositionUs = strategy.i(startPeriodIndex)
                     listener.accept(
                         N2.a_2(
                             subsampleOffsets,

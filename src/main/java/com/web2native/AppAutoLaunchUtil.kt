@@ -16,7 +16,7 @@ class AppAutoLaunchUtil(@JvmField val controller: WebAppController) {
             open(util, result.element as String?)
 
         private fun open(util: AppAutoLaunchUtil, url: String?): String? {
-            if (url != null) util.controller.webView()?.loadUrl(url)
+            if (url != null) util.controller.webView()?.loadUrl(url, util.controller.customHeaders)
             return url
         }
     }

@@ -2,6 +2,7 @@ package com.web2native
 
 import android.app.Activity
 import android.content.Context
+import android.content.res.Configuration
 import android.os.Bundle
 import android.support.v4.media.session.b_2
 import android.view.KeyEvent
@@ -11,6 +12,9 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.lifecycleScope
 import app.web.BackPressAction
+import app.web.ConfigLambda_2
+import app.web.ConfigLambda_3
+import app.web.webView
 import app.webbridge.KeyEventInjector
 import app.webbridge.WebAppController
 import app.webbridge.WebViewCallback
@@ -53,6 +57,14 @@ class MainActivity : Activity(), LifecycleOwner {
         setContentView(dataObject.rootContainer)
         WebViewCallback(dataObject, 9).invoke(dataObject.initialUrl)
         lifecycleScope.launch { lifecycleRepeatJob(this@MainActivity) }
+        lifecycleScope.launch(block = webView(dataObject))
+    }
+
+    /** The configured bar colours again, then the status bar colour that the page set, if any. */
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        ConfigLambda_2(dataObject, dataObject.configState).invoke(newConfig)
+        if (dataObject.sessionHolder.value != null) ConfigLambda_3(dataObject, dataObject.sessionHolder).invoke(newConfig)
     }
 
     override fun onStart() {
