@@ -12,6 +12,8 @@ import android.webkit.WebSettings
 import app.config.Features
 import app.config.Flag
 import app.webbridge.JsInterface
+import app.webbridge.KeyEventInjector
+import app.webbridge.WebViewService
 import com.web2native.MainActivity
 import com.web2native.OrufyConnectHandlerUtil
 import org.junit.Assert.assertEquals
@@ -45,6 +47,9 @@ class BridgeTest {
         val chooser = started()!!
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         assertEquals("hello", (chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT))!!.getStringExtra(Intent.EXTRA_TEXT))
+        page.share("""{"text":"hello","url":"https://example.org/a"}""")
+        idle()
+        assertEquals("hello\nhttps://example.org/a", started()!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
 
         val file = File.createTempFile("report", ".pdf").apply { writeText("pdf") }
         page.share("""{"type":"file","url":"${file.toURI()}","extension":"pdf","text":"see"}""")
@@ -96,6 +101,9 @@ class BridgeTest {
         idle()
         assertEquals("splashScreen", controller.permissionHelper!!.stack.current()!!.p)
         a3.u_2.b(controller.permissionHelper!!, "mainScreen")
+        page.setPasscode("false")
+        idle()
+        assertEquals("mainScreen", controller.permissionHelper!!.stack.current()!!.p)
         page.setPasscode("true")
         idle()
         assertEquals("passcodeScreen", controller.permissionHelper!!.stack.current()!!.p)
@@ -220,6 +228,9 @@ class BridgeTest {
         assertEquals("x", intent.getBundleExtra("bundle")!!.getString("data"))
         assertNull(app.nextStartedService)
         assertEquals(controller.webView(), MainActivity.serviceWebView)
+        Robolectric.buildService(WebViewService::class.java, intent).create().startCommand(0, 1)
+        assertEquals("https://example.com/", webView.lastLoadedUrl)
+        assertEquals(mapOf("X-Platform" to "android"), webView.lastAdditionalHttpHeaders)
     }
 
     @Test
@@ -231,5 +242,8 @@ class BridgeTest {
         assertEquals("typeof handleKeyEvent === 'function'", webView.lastEvaluatedJavascript)
         answer.onReceiveValue("true")
         assertEquals("handleKeyEvent('keydown', 24);", webView.lastEvaluatedJavascript)
+        KeyEventInjector(controller, true, false).sendKeyEvent(25, "keyup")
+        webView.lastEvaluatedJavascriptCallback.onReceiveValue("true")
+        assertEquals("handleKeyEvent('keyup', 25);", webView.lastEvaluatedJavascript)
     }
 }

@@ -279,6 +279,12 @@ class ScreensTest {
         val page = shadowOf(controller.webView()!!)
         WebViewCallback(controller, 8).invoke(100)
         assertTrue(page.lastEvaluatedJavascript.startsWith("var mediaElement;mediaCheck();"))
+        val js = org.mozilla.javascript.Context.enter().apply { languageVersion = org.mozilla.javascript.Context.VERSION_ES6 }
+        val scope = js.initStandardObjects()
+        js.evaluateString(scope, "var first = {}, last = {}; var document = {getElementsByTagName: function(tag){ return tag == 'video' ? [first, last] : []; }};", "page", 1, null)
+        js.evaluateString(scope, page.lastEvaluatedJavascript, "media", 1, null)
+        assertEquals(true, js.evaluateString(scope, "first.onplay(); mediaElement === first", "play", 1, null))
+        org.mozilla.javascript.Context.exit()
         WebViewCallback(controller, 9).invoke("https://example.com/start")
         assertEquals("https://example.com/start", controller.initialUrl)
         assertEquals("https://example.com/start", page.lastLoadedUrl)

@@ -1,8 +1,11 @@
 package app
 
+import android.webkit.CookieManager
 import android.webkit.WebView
+import app.webview.AppUtils
 import com.web2native.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,5 +29,10 @@ class StartTest {
         assertEquals(mapOf("X-Platform" to "android"), shadowOf(webView).lastAdditionalHttpHeaders)
         assertTrue(webView.settings.userAgentString.endsWith(" ExampleApp/1.0"))
         assertTrue(webView.settings.javaScriptEnabled)
+        assertTrue(CookieManager.getInstance().acceptCookie())
+        val controller = activity.dataObject
+        controller.configState.value = controller.getAppConfig().copy(acceptCookies = false)
+        AppUtils.configureWebView(controller, WebView(activity), controller.initialUrl)
+        assertFalse(CookieManager.getInstance().acceptCookie())
     }
 }

@@ -95,9 +95,9 @@ class JsBridgeAction(
                         }
                         if (route == "mainScreen") {
                             try {
-                                java.lang.Boolean.parseBoolean(data)
+                                val enabled = java.lang.Boolean.parseBoolean(data)
                                 val sink3 = webApp.permissionHelper
-                                if (sink3 != null) {
+                                if (enabled && sink3 != null) {
                                     BundleSink.navigate(sink3, "passcodeScreen")
                                 }
                             } catch (e: Exception) {

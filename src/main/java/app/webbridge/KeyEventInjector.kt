@@ -5,7 +5,7 @@ class KeyEventInjector {
     var enabled: Boolean
     var consumed: Boolean = false
 
-    constructor(source: String, enabled: Boolean, consumed: Boolean) {
+    constructor(source: DataObjects, enabled: Boolean, consumed: Boolean) {
         this.enabled = enabled
         this.source = source
         this.consumed = consumed

@@ -74,7 +74,7 @@ class WebViewCallback(private val dataObjects: DataObjects, private val kind: In
                         "var mediaElement;mediaCheck();document.onclick = function(){" +
                             "    mediaCheck();};function mediaCheck(){" +
                             "    for(var i = 0; i < document.getElementsByTagName('video').length; i++){" +
-                            "        var media = document.getElementsByTagName('video')[i];" +
+                            "        let media = document.getElementsByTagName('video')[i];" +
                             "        media.onplay = function(){" +
                             "            mediaElement = media;" +
                             "        };" +
@@ -83,7 +83,7 @@ class WebViewCallback(private val dataObjects: DataObjects, private val kind: In
                             "        };" +
                             "    }" +
                             "    for(var i = 0; i < document.getElementsByTagName('audio').length; i++){" +
-                            "        var media = document.getElementsByTagName('audio')[i];" +
+                            "        let media = document.getElementsByTagName('audio')[i];" +
                             "        media.onplay = function(){" +
                             "            mediaElement = media;" +
                             "        };" +
@@ -125,7 +125,6 @@ class WebViewCallback(private val dataObjects: DataObjects, private val kind: In
                             if (WorkerBundles.shouldReload(dataObjects, url)) {
                                 SerializerLookup.storeUrl(dataObjects, url)
                             }
-                            SerializerLookup.storeUrl(dataObjects, url)
                         }
                     }
                     // Onboarding takes precedence over the main screen; without a connection the

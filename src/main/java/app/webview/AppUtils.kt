@@ -227,7 +227,7 @@ abstract class AppUtils(@JvmField val typeId: Int) {
                     putExtra(Intent.EXTRA_TEXT, json.getString("text"))
                 }
                 if(json.has("url")){
-                    putExtra(Intent.EXTRA_TEXT, json.getString("url"))
+                    putExtra(Intent.EXTRA_TEXT, listOfNotNull(getStringExtra(Intent.EXTRA_TEXT), json.getString("url")).joinToString("\n"))
                 }
             }
 
@@ -383,9 +383,7 @@ abstract class AppUtils(@JvmField val typeId: Int) {
             val cookieManager: CookieManager = CookieManager.getInstance()
             cookieManager.setAcceptCookie(true)
             if (dataObject.getAppConfig()?.acceptCookies != null) {
-                if (dataObject.getAppConfig()?.acceptCookies == true) {
-                    cookieManager.acceptCookie()
-                }
+                cookieManager.setAcceptCookie(dataObject.getAppConfig()?.acceptCookies == true)
             }
 
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE)
