@@ -1,8 +1,7 @@
-// Stand-in for minified helpers (package F9): saveable state, rounding and sparse array hand-off.
+// Stand-in for minified helpers (package F9): saveable state and sparse array hand-off.
 package F9
 
 import android.util.LongSparseArray
-import kotlin.math.roundToInt
 
 object a_2 {
     /** Gives [target] the values of [values]. */
@@ -10,9 +9,6 @@ object a_2 {
     fun p(target: j0.c_2?, values: LongSparseArray<*>?) {
         target?.a = values
     }
-
-    @JvmStatic
-    fun G(value: Double): Int = value.roundToInt()
 
     /**
      * A value remembered by the composer and saved with [saver]: created by [init] the first

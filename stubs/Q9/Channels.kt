@@ -4,8 +4,6 @@ package Q9
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
 
-typealias a_2 = BufferOverflow
-
 object k_2 {
     /** The default buffer size of a buffered channel. */
     @JvmField

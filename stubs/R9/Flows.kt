@@ -1,6 +1,7 @@
 // Stand-in for kotlinx.coroutines' flow builders under minified names: hands on to the served ones.
 package R9
 
+import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -15,7 +16,7 @@ class c_2(
     block: suspend (ProducerScope<Any?>) -> Unit,
     context: CoroutineContext,
     capacity: Int,
-    onBufferOverflow: Q9.a_2,
+    onBufferOverflow: BufferOverflow,
 ) : Flow<Any?> by channelFlow<Any?>({ block(this) }).buffer(capacity, onBufferOverflow).flowOn(context)
 
 /** The values of [upstream] whose key by [keySelector] differs from the one before. */

@@ -15,7 +15,7 @@ import client.WebViewChecker
  */
 class AppWebChromeClient(private val controller: WebAppController, private val checker: WebViewChecker) : WebChromeClient() {
     override fun onProgressChanged(view: WebView, newProgress: Int) {
-        controller.viewModelHolder?.liveData?.l(newProgress)
+        controller.viewModelHolder?.liveData?.value = newProgress
         WebViewCallback(controller, 8).invoke(newProgress)
     }
 

@@ -1,7 +1,7 @@
 package handlers
 
 import U.e0_2
-import androidx.lifecycle.I_2
+import androidx.lifecycle.MutableLiveData
 
 class CallbackRegistry
 
@@ -9,7 +9,7 @@ class DownloadHandler
 
 /** Events that the screens post for the controller; each one re-applies the bar colours. */
 class EventBus {
-    val liveEvents = I_2<Any?>()
+    val liveEvents = MutableLiveData<Any?>()
 }
 
 /** Lifecycle events for the page, sent only while enabled, and whether the page asked for full screen. */

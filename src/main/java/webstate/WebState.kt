@@ -2,7 +2,7 @@ package webstate
 
 import android.view.ViewGroup
 import android.webkit.WebView
-import androidx.lifecycle.I_2
+import androidx.lifecycle.MutableLiveData
 
 /** Takes [webView] out of [container] once its slide has ended. */
 class RemoveWebViewAction(private val container: ViewGroup, private val webView: WebView, private val kind: Int) : Runnable {
@@ -13,5 +13,5 @@ class RemoveWebViewAction(private val container: ViewGroup, private val webView:
 
 /** The page's load progress (0 to 100). */
 class ViewModelHolder {
-    val liveData = I_2<Int>()
+    val liveData = MutableLiveData<Int>()
 }

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
-import androidx.lifecycle.I_2
+import androidx.lifecycle.MutableLiveData
 import app.ads.AdLambda
 import app.ads.ResponseCache
 import app.config.ActionItem
@@ -59,20 +59,19 @@ class DataTest {
     private val activity: MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     private val controller = activity.dataObject
     private val page = shadowOf(controller.webView()!!)
-    private val json = da.c_2(Json)
 
     private fun names(descriptor: kotlinx.serialization.descriptors.SerialDescriptor) =
-        DeferredAction(8, aa.f_2(descriptor), json).invoke()
+        DeferredAction(8, descriptor, Json).invoke()
 
     @Test
     fun alternativeNamesMapToTheirElementAndDuplicatesAreRefused() {
         assertEquals(mapOf("id" to 0, "key" to 0, "n" to 1), names(Named.serializer().descriptor))
-        assertSame(o9.t_2.o, names(Plain.serializer().descriptor))
+        assertSame(emptyMap<String, Int>(), names(Plain.serializer().descriptor))
         try {
             names(Clash.serializer().descriptor)
             throw AssertionError("a duplicate name is refused")
         } catch (e: SerializationException) {
-            assertEquals("The suggested name 'x' for property b is already one of the names for property a in app.Clash", e.message)
+            assertEquals("The suggested name 'x' for property b is already one of the names for property a in app.Clash(a: kotlin.Int, b: kotlin.Int)", e.message)
         }
     }
 
@@ -82,7 +81,7 @@ class DataTest {
         assertEquals("https://example.com/deep", DeferredAction(0, launcher, Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/deep"))).invoke())
         assertEquals("https://example.com/deep", page.lastLoadedUrl)
         assertNull(DeferredAction(0, launcher, Intent()).invoke())
-        DeferredAction(1, launcher, kotlin.jvm.internal.t_2("https://example.com/result")).invoke()
+        DeferredAction(1, launcher, kotlin.jvm.internal.Ref.ObjectRef<String>().apply { element = "https://example.com/result" }).invoke()
         assertEquals("https://example.com/result", page.lastLoadedUrl)
 
         DeferredAction(2, UrlAction("https://example.com/action"), controller).invoke()
@@ -126,8 +125,8 @@ class DataTest {
         AdLambda(8, coordinator).invoke(null)
         assertTrue(coordinator.loaded)
 
-        assertEquals(true, AdLambda(9, kotlin.jvm.internal.v_2<Bundle>()).invoke("k"))
-        assertEquals(false, AdLambda(9, kotlin.jvm.internal.v_2<Bundle>(Bundle().apply { putInt("k", 1) })).invoke("k"))
+        assertEquals(true, AdLambda(9, kotlin.jvm.internal.Ref.ObjectRef<Bundle>()).invoke("k"))
+        assertEquals(false, AdLambda(9, kotlin.jvm.internal.Ref.ObjectRef<Bundle>().apply { element = Bundle().apply { putInt("k", 1) } }).invoke("k"))
 
         val home = NavDestination("home", Bundle().apply { putString("tab", "top") })
         val navigator = Navigator(mapOf("home" to home, "old" to home))
@@ -139,7 +138,7 @@ class DataTest {
         assertNull(AdLambda(10, navigator).invoke(NavBackEntry(null, entry.state)))
         assertNull(AdLambda(10, navigator).invoke(NavBackEntry(NavDestination("gone"), entry.state)))
 
-        val stored = I_2<Long>()
+        val stored = MutableLiveData<Long>()
         AdLambda(11, stored).invoke(null)
         assertEquals(0L, stored.value)
         val host = AdLambda(12, activity).invoke(Bundle().apply { putStringArrayList("routes", arrayListOf("mainScreen", "news")) }) as a3.u_2
@@ -168,6 +167,6 @@ class DataTest {
         LiveDataObserver(controller, 1)
         assertTrue(observed)
         assertSame(controller, LiveDataObserver(controller, 1).controller)
-        assertFalse(I_2<Int>().hasObservers())
+        assertFalse(MutableLiveData<Int>().hasObservers())
     }
 }

@@ -3,7 +3,7 @@ package app.ads
 import android.content.Context
 import android.content.res.Configuration
 import android.os.Bundle
-import androidx.lifecycle.I_2
+import androidx.lifecycle.MutableLiveData
 import androidx.work.impl.utils.PreferenceUtils
 import async.Cancellable
 import browser.UrlFoundListener
@@ -13,7 +13,7 @@ import collections.SelfMap
 import config.JsonConfig
 import flags.FlagHolder
 import json.JsonFactory
-import kotlin.jvm.internal.v_2
+import kotlin.jvm.internal.Ref
 import loading.LoadCoordinator
 import model.AdManifest
 import model.AdUnit
@@ -209,9 +209,9 @@ class AdLambda(@JvmField val kind: Int, @JvmField val captured: Any?) : (Any?) -
                 return Unit
             }
             9 -> {
-                val ref = captured as v_2<*>
+                val ref = captured as Ref.ObjectRef<*>
                 val key = input as String
-                val bundle = ref.o
+                val bundle = ref.element
                 // True when there is no bundle or it lacks the key.
                 return bundle == null || !(bundle as Bundle).containsKey(key)
             }
@@ -233,7 +233,7 @@ class AdLambda(@JvmField val kind: Int, @JvmField val captured: Any?) : (Any?) -
             }
             11 -> {
                 @Suppress("UNCHECKED_CAST")
-                (captured as I_2<Long>).l(PreferenceUtils.a(input as Long?))
+                (captured as MutableLiveData<Long>).value = PreferenceUtils.a(input as Long?)
                 return Unit
             }
             12 -> {

@@ -2,7 +2,9 @@ package app.webbridge
 
 import collectors.ActivityFlowCollector
 import com.web2native.MainActivity
+import kotlinx.coroutines.channels.BufferOverflow
 import lambdas.SelectorLambda
+import kotlin.coroutines.EmptyCoroutineContext
 
 /**
  * Collects the updates produced from the activity's connection source, if it has one.
@@ -15,7 +17,7 @@ class ConnectionCollector(private val activity: MainActivity) {
         val source = activity.connectionSource
         if (source != null) {
             val producer = ConnectionProducer(source, null)
-            val channelFlow = R9.c_2(producer, s9.i.o, -2, Q9.a_2.SUSPEND)
+            val channelFlow = R9.c_2(producer, EmptyCoroutineContext, -2, BufferOverflow.SUSPEND)
             val flow = R9.Q_2.g(R9.L_2(R9.p_2(SelectorLambda(13), channelFlow, null)))
             // Collection is skipped when g returns null. Otherwise this suspends until the flow
             // completes.

@@ -9,13 +9,17 @@ import app.loader.SerializerLookup
 import app.network.MessageHandler
 import com.google.android.gms.common.j_2
 import com.web2native.AppAutoLaunchUtil
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialKind
+import kotlinx.serialization.json.JsonNames
 
 class DeferredAction(private val kind: Int, private val first: Any?, private val second: Any?) : () -> Any? {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): Any? {
         when (kind) {
             0 -> return AppAutoLaunchUtil.handleIntent(first as AppAutoLaunchUtil, second as Intent)
-            1 -> return AppAutoLaunchUtil.handleResult(first as AppAutoLaunchUtil, second as kotlin.jvm.internal.t_2)
+            1 -> return AppAutoLaunchUtil.handleResult(first as AppAutoLaunchUtil, second as kotlin.jvm.internal.Ref.ObjectRef<*>)
             2 -> {
                 val action = first as UrlAction
                 val data = second as DataObjects
@@ -39,30 +43,27 @@ class DeferredAction(private val kind: Int, private val first: Any?, private val
             7 -> (first as (Any?) -> Any?).invoke((second as ActionItem).payload)
             8 -> {
                 // Maps every alternative name of the descriptor's elements to the element index.
-                val descriptor = first as aa.f_2
-                val json = second as da.c_2
+                val descriptor = first as SerialDescriptor
                 val map = LinkedHashMap<String, Int>()
-                json.a
-                ea.i.i(descriptor, json)
-                val count = descriptor.f()
+                val count = descriptor.elementsCount
                 for (index in 0 until count) {
                     // Elements without exactly one such annotation contribute no names.
-                    val names = descriptor.h(index).filterIsInstance<da.t_2>().singleOrNull()?.names ?: continue
+                    val names = descriptor.getElementAnnotations(index).filterIsInstance<JsonNames>().singleOrNull()?.names ?: continue
                     for (name in names) {
-                        val kindName = if (descriptor.e() == aa.h_2.j) "enum value" else "property"
+                        val kindName = if (descriptor.kind == SerialKind.ENUM) "enum value" else "property"
                         // A duplicate name throws, naming both elements; a repeated name within
                         // the same element also counts.
                         if (map.containsKey(name)) {
-                            val message = "The suggested name '" + name + "' for " + kindName + " " + descriptor.g(index) +
+                            val message = "The suggested name '" + name + "' for " + kindName + " " + descriptor.getElementName(index) +
                                 " is already one of the names for " + kindName + " " +
-                                descriptor.g((o9.x_2.p(name, map) as Number).toInt()) + " in " + descriptor
-                            throw Y9.e_2(message)
+                                descriptor.getElementName(map.getValue(name)) + " in " + descriptor
+                            throw SerializationException(message)
                         }
                         map[name] = index
                     }
                 }
-                // An empty map is replaced by o9.t_2.o rather than returned.
-                return if (map.isEmpty()) o9.t_2.o else map
+                // An empty map is replaced by the shared empty map rather than returned.
+                return if (map.isEmpty()) emptyMap<String, Int>() else map
             }
             else -> (first as MessageHandler).handleMessage(second as String)
         }

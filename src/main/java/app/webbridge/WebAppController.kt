@@ -352,8 +352,8 @@ class WebAppController(
             pendingCallbacks.clear()
         }
         viewModelHolder?.run {
-            liveData.l(99)
-            liveData.l(100)
+            liveData.value = 99
+            liveData.value = 100
         }
     }
 

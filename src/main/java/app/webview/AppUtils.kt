@@ -54,6 +54,7 @@ import com.web2native.MainActivity
 import ga.w_2
 
 import j2.r_2
+import kotlinx.coroutines.channels.BufferOverflow
 
 import listener.ScrollChangeListener
 
@@ -70,6 +71,7 @@ import java.util.Arrays
 import java.util.LinkedHashMap
 import java.util.concurrent.TimeUnit
 import java.util.zip.GZIPInputStream
+import kotlin.math.roundToInt
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -475,25 +477,25 @@ abstract class AppUtils(@JvmField val typeId: Int) {
         @JvmStatic
         fun createChannel(
             capacity: Int = 0,
-            onBufferOverflow: Q9.a_2 = Q9.a_2.SUSPEND
+            onBufferOverflow: BufferOverflow = BufferOverflow.SUSPEND
         ): Q9.h_2 =
             when (capacity) {
-                -2 -> if (onBufferOverflow == Q9.a_2.SUSPEND) {
+                -2 -> if (onBufferOverflow == BufferOverflow.SUSPEND) {
                     Q9.h_2(Q9.k_2.b)
                 } else
                     s_2(1, onBufferOverflow)
                 -1 -> {
-                    require(onBufferOverflow == Q9.a_2.SUSPEND) {
+                    require(onBufferOverflow == BufferOverflow.SUSPEND) {
                         "CONFLATED capacity cannot be used with non-default onBufferOverflow"
                     }
-                    s_2(1, Q9.a_2.DROP_OLDEST)
+                    s_2(1, BufferOverflow.DROP_OLDEST)
                 }
                 0 -> when (onBufferOverflow) {
-                    Q9.a_2.SUSPEND -> Q9.h_2(0)
+                    BufferOverflow.SUSPEND -> Q9.h_2(0)
                     else -> s_2(1, onBufferOverflow)
                 }
                 Int.MAX_VALUE -> Q9.h_2(Int.MAX_VALUE)
-                else -> if (onBufferOverflow == Q9.a_2.SUSPEND) {
+                else -> if (onBufferOverflow == BufferOverflow.SUSPEND) {
                     Q9.h_2(capacity)
                 } else
                     s_2(capacity, onBufferOverflow)
@@ -612,9 +614,9 @@ abstract class AppUtils(@JvmField val typeId: Int) {
         @JvmStatic
         fun isUserTemplate(value: String?): Boolean {
             return value != null &&
-                    L9.n_2.c0(value, "{{") &&
-                    L9.n_2.c0(value, "}}") &&
-                    L9.n_2.c0(value, "user.")
+                    value.contains("{{") &&
+                    value.contains("}}") &&
+                    value.contains("user.")
         }
 
         @JvmStatic
@@ -837,8 +839,8 @@ abstract class AppUtils(@JvmField val typeId: Int) {
             )
             val scale = c4.g_2.n(width, height, (dstSize shr 32).toInt(), (0xffffffffL and dstSize).toInt(), scaleMode)
 
-            val canvasWidth = F9.a_2.G(width * scale)
-            val canvasHeight = F9.a_2.G(scale * height)
+            val canvasWidth = (width * scale).roundToInt()
+            val canvasHeight = (scale * height).roundToInt()
 
             val config = if (bitmapConfig != null && !E5.a_2.A(bitmapConfig)) {
                 bitmapConfig
@@ -982,7 +984,7 @@ abstract class AppUtils(@JvmField val typeId: Int) {
 
     override fun toString(): String {
         return when (typeId) {
-            19 -> kotlin.jvm.internal.w_2.a(javaClass).c()!!
+            19 -> javaClass.kotlin.simpleName!!
             else -> super.toString()
         }
     }

@@ -12,7 +12,7 @@ class AppAutoLaunchUtil(@JvmField val controller: WebAppController) {
 
         /** Loads the URL that a finished launch request holds in its element. */
         @JvmStatic
-        fun handleResult(util: AppAutoLaunchUtil, result: kotlin.jvm.internal.t_2): String? =
+        fun handleResult(util: AppAutoLaunchUtil, result: kotlin.jvm.internal.Ref.ObjectRef<*>): String? =
             open(util, result.element as String?)
 
         private fun open(util: AppAutoLaunchUtil, url: String?): String? {
