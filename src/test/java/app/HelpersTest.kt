@@ -11,6 +11,7 @@ import com.web2native.MainActivity
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.runBlocking
+import okhttp3.TlsVersion
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
@@ -56,7 +57,7 @@ class HelpersTest {
 
     @Test
     fun tlsVersions() {
-        assertEquals(listOf(ga.w_2.SSL_3_0, ga.w_2.TLS_1_0, ga.w_2.TLS_1_1, ga.w_2.TLS_1_2, ga.w_2.TLS_1_3),
+        assertEquals(listOf(TlsVersion.SSL_3_0, TlsVersion.TLS_1_0, TlsVersion.TLS_1_1, TlsVersion.TLS_1_2, TlsVersion.TLS_1_3),
             listOf("SSLv3", "TLSv1", "TLSv1.1", "TLSv1.2", "TLSv1.3").map { AppUtils.parseTlsVersion(it) })
         assertEquals("Unexpected TLS version: TLSv9", fails<IllegalArgumentException> { AppUtils.parseTlsVersion("TLSv9") })
     }

@@ -51,7 +51,6 @@ import client.WebViewChecker
 
 import com.web2native.MainActivity
 
-import ga.w_2
 
 import j2.r_2
 import kotlinx.coroutines.channels.BufferOverflow
@@ -60,6 +59,7 @@ import listener.ScrollChangeListener
 
 import model.DataObject
 import model.RecomposeCallback
+import okhttp3.TlsVersion
 
 import screen.FallbackContent
 
@@ -863,12 +863,12 @@ abstract class AppUtils(@JvmField val typeId: Int) {
         }
 
         @JvmStatic
-        fun parseTlsVersion(javaName: String): w_2 = when (javaName) {
-            "SSLv3" -> w_2.SSL_3_0
-            "TLSv1" -> w_2.TLS_1_0
-            "TLSv1.1" -> w_2.TLS_1_1
-            "TLSv1.2" -> w_2.TLS_1_2
-            "TLSv1.3" -> w_2.TLS_1_3
+        fun parseTlsVersion(javaName: String): TlsVersion = when (javaName) {
+            "SSLv3" -> TlsVersion.SSL_3_0
+            "TLSv1" -> TlsVersion.TLS_1_0
+            "TLSv1.1" -> TlsVersion.TLS_1_1
+            "TLSv1.2" -> TlsVersion.TLS_1_2
+            "TLSv1.3" -> TlsVersion.TLS_1_3
             else -> throw IllegalArgumentException("Unexpected TLS version: $javaName")
         }
 
