@@ -15,7 +15,7 @@ import webstate.ViewModelHolder
 class ControllerSetup(controller: WebAppController) {
     init {
         val activity = controller.launchActivity
-        controller.googleApiAvailability = activity.connectionSource
+        controller.systemServices = activity.connectionSource
         controller.navController = PermissionHelper(controller.currentScreen)
         controller.viewModelHolder = ViewModelHolder()
         controller.eventBus = EventBus()

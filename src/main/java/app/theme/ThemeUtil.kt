@@ -1,6 +1,5 @@
 package app.theme
 
-import android.support.v4.media.session.b_2
 import app.webbridge.WebAppController
 
 object ThemeUtil {
@@ -8,6 +7,6 @@ object ThemeUtil {
     @JvmStatic
     fun applyTheme(controller: WebAppController) {
         val color = controller.getAppConfig().theme?.barTheme?.color ?: return
-        b_2.s0(color, color, controller.mainActivity, 8)
+        SystemBars.setBarColors(color, color, controller.mainActivity, 8)
     }
 }

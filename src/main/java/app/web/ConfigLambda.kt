@@ -12,7 +12,7 @@ import android.content.Intent
 import android.content.res.Configuration
 import android.graphics.Color
 import android.os.Build
-import android.support.v4.media.session.b_2
+import app.theme.SystemBars
 import app.webbridge.WebAppController
 
 class ConfigLambda(
@@ -59,14 +59,14 @@ class ConfigLambda_2(
         if (!forceLegacy && Build.VERSION.SDK_INT >= 30) {
             val color = (second.value as AppConfig).statusBarColor ?: "#FFFFFF"
             val navigationColor = (second.value as AppConfig).navigationBarColor
-            // s0 takes the navigation color first and the status color second.
-            b_2.s0(navigationColor ?: white, color, first.mainActivity, 8)
+            // setBarColors takes the navigation color first and the status color second.
+            SystemBars.setBarColors(navigationColor ?: white, color, first.mainActivity, 8)
         } else {
             val activity = first.activity
             val color = (second.value as AppConfig).statusBarColor ?: "#FFFFFF"
             val navigationColor = (second.value as AppConfig).navigationBarColor
-            // t0 takes the status color first, the reverse of s0.
-            b_2.t0(activity, color, navigationColor ?: white, true)
+            // setLegacyBarColors takes the status color first, the reverse of setBarColors.
+            SystemBars.setLegacyBarColors(activity, color, navigationColor ?: white, true)
         }
     }
 }
@@ -76,19 +76,19 @@ class ConfigLambda_3(
     private val second: MutableState<Any?>
 ) : Function1<Configuration, Unit> {
     override fun invoke(newConfig: Configuration) {
-        // Forced legacy always uses t0; otherwise the API level picks s0 or t0. Only the status
-        // color is passed, and navigation is null.
+        // Forced legacy always uses setLegacyBarColors; otherwise the API level picks setBarColors
+        // or setLegacyBarColors. Only the status color is passed, and navigation is null.
         if (first.appConfig?.forceLegacyBars == true) {
             // A null value becomes the text "null".
             val color = (second.value as String?).toString()
-            b_2.t0(first.activity, color, null, false)
+            SystemBars.setLegacyBarColors(first.activity, color, null, false)
         } else {
             val color = (second.value as String?).toString()
 
             if (Build.VERSION.SDK_INT >= 30) {
-                b_2.s0(null, color, first.mainActivity, 9)
+                SystemBars.setBarColors(null, color, first.mainActivity, 9)
             } else {
-                b_2.t0(first.activity, color, null, false)
+                SystemBars.setLegacyBarColors(first.activity, color, null, false)
             }
         }
 
@@ -103,7 +103,7 @@ class ConfigLambda_4(
         // Both bars get the same theme color; a null state or a null color throws.
         val color = (second.value as BarTheme?)?.color!!
         val navigationColor = (second.value as BarTheme?)?.color!!
-        b_2.s0(navigationColor, color, first.mainActivity, 8)
+        SystemBars.setBarColors(navigationColor, color, first.mainActivity, 8)
     }
 }
 
@@ -122,8 +122,8 @@ class ConfigLambda_5(
         // bars.
         activity.window.statusBarColor = Color.parseColor(first.appConfig!!.theme?.barTheme?.color!!)
         activity.window.navigationBarColor = Color.parseColor(first.appConfig!!.theme?.barTheme?.color!!)
-        b_2.v0(activity, first.appConfig!!.theme?.barTheme?.color!!)
-        b_2.u0(activity, first.appConfig!!.theme?.barTheme?.color!!)
+        SystemBars.setStatusBarColor(activity, first.appConfig!!.theme?.barTheme?.color!!)
+        SystemBars.setNavigationBarColor(activity, first.appConfig!!.theme?.barTheme?.color!!)
     }
 }
 

@@ -1,7 +1,7 @@
 package app.web
 
 import android.content.res.Configuration
-import android.support.v4.media.session.b_2
+import app.theme.SystemBars
 import app.webbridge.WebAppController
 
 class ThemeLambda(
@@ -9,9 +9,9 @@ class ThemeLambda(
     private val second: String
 ) : Function1<Configuration, Unit> {
     override fun invoke(newConfig: Configuration) {
-        // Both bars take the same color on every configuration change, through s0 with no
+        // Both bars take the same color on every configuration change, through setBarColors with no
         // API-level check.
-        b_2.s0(second, second, first.mainActivity, 8)
+        SystemBars.setBarColors(second, second, first.mainActivity, 8)
     }
 
 }
@@ -24,8 +24,8 @@ class ThemeLambda_1(
         // Needs appConfig to be non-null. When set, config colors are used, with white as the
         // fallback.
         if (model.appConfig!!.useConfigColors == true) {
-            val statusBarColor = b_2.a_4?.appConfig?.statusBarColor ?: "#FFFFFF"
-            val navigationBarColor = b_2.a_4?.appConfig?.navigationBarColor ?: "#FFFFFF"
+            val statusBarColor = SystemBars.controller?.appConfig?.statusBarColor ?: "#FFFFFF"
+            val navigationBarColor = SystemBars.controller?.appConfig?.navigationBarColor ?: "#FFFFFF"
             WebActions.applyBarColors(model, statusBarColor, navigationBarColor, true)
 
         } else {

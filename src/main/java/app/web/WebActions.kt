@@ -1,6 +1,6 @@
 package app.web
 
-import android.support.v4.media.session.b_2
+import app.theme.SystemBars
 import app.webbridge.WebAppController
 
 object WebActions {
@@ -14,7 +14,7 @@ object WebActions {
 
     @JvmStatic
     fun applyBarColors(controller: WebAppController, statusColor: String, navigationColor: String, withNavigation: Boolean) =
-        b_2.t0(controller.activity, statusColor, navigationColor, withNavigation)
+        SystemBars.setLegacyBarColors(controller.activity, statusColor, navigationColor, withNavigation)
 }
 
 object ThemeUpdater {
@@ -22,7 +22,7 @@ object ThemeUpdater {
     @JvmStatic
     fun applyStatusBarColor(controller: WebAppController) {
         val color = controller.sessionHolder.value as String? ?: return
-        b_2.v0(controller.activity, color)
+        SystemBars.setStatusBarColor(controller.activity, color)
     }
 }
 

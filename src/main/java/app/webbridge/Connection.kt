@@ -2,7 +2,7 @@ package app.webbridge
 
 import android.net.ConnectivityManager
 import android.net.Network
-import com.google.android.gms.common.j_2
+import com.web2native.SystemServices
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 import kotlin.coroutines.Continuation
@@ -19,10 +19,10 @@ class NetworkStateCallback(private val scope: ProducerScope<Any?>) : Connectivit
 }
 
 /** Produces the connection updates of [source] until the collector stops (DeferredAction 3). */
-class ConnectionProducer(private val source: j_2, completion: Continuation<*>?) : suspend (ProducerScope<Any?>) -> Unit {
+class ConnectionProducer(private val source: SystemServices, completion: Continuation<*>?) : suspend (ProducerScope<Any?>) -> Unit {
     override suspend fun invoke(scope: ProducerScope<Any?>) {
         val callback = NetworkStateCallback(scope)
-        (source.p as ConnectivityManager).registerDefaultNetworkCallback(callback)
+        source.connectivityManager.registerDefaultNetworkCallback(callback)
         scope.awaitClose { DeferredAction(3, source, callback).invoke() }
     }
 }

@@ -1,14 +1,13 @@
 package app.webbridge
 
 import android.content.Intent
-import android.net.ConnectivityManager
 import app.config.ActionItem
 import app.config.UrlAction
 import app.links.WorkerBundles
 import app.loader.SerializerLookup
 import app.network.MessageHandler
-import com.google.android.gms.common.j_2
 import com.web2native.AppAutoLaunchUtil
+import com.web2native.SystemServices
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.SerialKind
@@ -30,9 +29,9 @@ class DeferredAction(private val kind: Int, private val first: Any?, private val
                 }
             }
             3 -> {
-                val holder = first as j_2
+                val holder = first as SystemServices
                 val callback = second as NetworkStateCallback
-                (holder.p as ConnectivityManager).unregisterNetworkCallback(callback)
+                holder.connectivityManager.unregisterNetworkCallback(callback)
             }
             4 -> return n0.b_2.o(n9.m(first as X3.f_2, second as kotlin.jvm.internal.e_2))
             5 -> {

@@ -39,7 +39,7 @@ class StatusBarStyleTask(
                 d.systemUiVisibility =
                     d.systemUiVisibility or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
             } else {
-                webApp.googleApiAvailability?.w(WindowInsets.Type.statusBars())
+                webApp.systemServices?.applyFullScreen(WindowInsets.Type.statusBars())
                 webApp.lifecycleBus.statusBar.value = true
             }
         } else {
@@ -49,7 +49,7 @@ class StatusBarStyleTask(
                         (View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE).inv()
             } else {
                 webApp.lifecycleBus.statusBar.value = false
-                webApp.googleApiAvailability?.w(WindowInsets.Type.statusBars())
+                webApp.systemServices?.applyFullScreen(WindowInsets.Type.statusBars())
             }
         }
     }

@@ -19,7 +19,7 @@ import client.WebViewChecker
 import com.web2native.InAppPurchaseUtil
 import callbacks.FeatureCallback
 import client.WebViewConfig
-import com.google.android.gms.common.j_2
+import com.web2native.SystemServices
 import com.google.android.gms.internal.ads.KF
 import com.web2native.AppAutoLaunchUtil
 import com.web2native.MainActivity
@@ -88,7 +88,7 @@ class WebAppController(
     var sslState: AdConfig? = null
     lateinit var locationManager: GeoLocationManager
     var isLoaded: Boolean = false
-    var googleApiAvailability: j_2? = null
+    var systemServices: SystemServices? = null
     var permissionHelper: PermissionHelper? = null
     var requestCount = 0
     var viewModelHolder: ViewModelHolder? = null
@@ -182,7 +182,7 @@ class WebAppController(
             else String.format("#%06X", contextActivity.getColor(R.color.defaultSplashScreenColor) and 0xFFFFFF)
             val statusText = if (getAppConfig()?.customStatusBarColors == true) getAppConfig()?.statusBarTextColor ?: "#FFFFFF"
             else String.format("#%06X", contextActivity.getColor(R.color.defaultSplashScreenColor) and 0xFFFFFF)
-            android.support.v4.media.session.b_2.r0(statusText, statusBg, launchActivity, true)
+            app.theme.SystemBars.setStatusBarWithText(statusText, statusBg, launchActivity, true)
         }
     }
 

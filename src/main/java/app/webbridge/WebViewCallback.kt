@@ -2,7 +2,6 @@ package app.webbridge
 
 import android.content.Context
 import android.os.Build
-import android.support.v4.media.session.b_2
 import android.view.View
 import android.webkit.WebView
 import android.widget.FrameLayout
@@ -10,6 +9,7 @@ import android.widget.RelativeLayout
 import app.checks.ConnectionChecks
 import app.links.WorkerBundles
 import app.loader.SerializerLookup
+import app.theme.SystemBars
 import app.theme.ThemeUtil
 import org.json.JSONObject
 
@@ -21,16 +21,16 @@ class WebViewCallback(private val dataObjects: DataObjects, private val kind: In
                 dataObjects.webViewState.value = wv
             }
             1 -> {
-                // Both branches fall back to white; s0 takes navigation then status colour,
-                // while t0 takes status then navigation.
+                // Both branches fall back to white; setBarColors takes navigation then status colour,
+                // while setLegacyBarColors takes status then navigation.
                 if (dataObjects.getAppConfig()?.fullscreen != true && Build.VERSION.SDK_INT >= 30) {
-                    val navColor = b_2.a_4?.getAppConfig()?.navigationBarColor ?: "#FFFFFF"
-                    val statusColor = b_2.a_4?.getAppConfig()?.statusBarColor ?: "#FFFFFF"
-                    b_2.s0(navColor, statusColor, dataObjects.launchActivity, 8)
+                    val navColor = SystemBars.controller?.getAppConfig()?.navigationBarColor ?: "#FFFFFF"
+                    val statusColor = SystemBars.controller?.getAppConfig()?.statusBarColor ?: "#FFFFFF"
+                    SystemBars.setBarColors(navColor, statusColor, dataObjects.launchActivity, 8)
                 } else {
-                    val navColor = b_2.a_4?.getAppConfig()?.navigationBarColor ?: "#FFFFFF"
-                    val statusColor = b_2.a_4?.getAppConfig()?.statusBarColor ?: "#FFFFFF"
-                    b_2.t0(dataObjects.hostActivity, statusColor, navColor, true)
+                    val navColor = SystemBars.controller?.getAppConfig()?.navigationBarColor ?: "#FFFFFF"
+                    val statusColor = SystemBars.controller?.getAppConfig()?.statusBarColor ?: "#FFFFFF"
+                    SystemBars.setLegacyBarColors(dataObjects.hostActivity, statusColor, navColor, true)
                 }
             }
             // Throws if rootContainer has not been set yet.

@@ -1,16 +1,16 @@
 package com.web2native
 
 import android.app.Activity
-import android.content.Context
 import android.content.res.Configuration
+import android.net.ConnectivityManager
 import android.os.Bundle
-import android.support.v4.media.session.b_2
 import android.view.KeyEvent
 import android.webkit.WebView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.lifecycleScope
+import app.theme.SystemBars
 import app.web.BackPressAction
 import app.web.ConfigLambda_2
 import app.web.ConfigLambda_3
@@ -20,7 +20,6 @@ import app.webbridge.WebAppController
 import app.webbridge.WebViewCallback
 import app.webbridge.lifecycleRepeatJob
 import callbacks.FeatureCallback
-import com.google.android.gms.common.j_2
 import config.AdManifest
 import config.JsonConfig
 import json.JsonFactory
@@ -37,7 +36,7 @@ class MainActivity : Activity(), LifecycleOwner {
     lateinit var dataObject: WebAppController
     lateinit var keyEventInjector: KeyEventInjector
     /** The network state that the connection collector listens to. */
-    var connectionSource: j_2? = null
+    var connectionSource: SystemServices? = null
     val features = HashMap<Int, FeatureCallback>()
 
     fun registerFeature(request: FeatureRequest, callback: FeatureCallback) {
@@ -50,9 +49,9 @@ class MainActivity : Activity(), LifecycleOwner {
         val json = FileReader.readAdConfig(this) ?: throw IllegalStateException("missing ${FileReader.CONFIG_ASSET}")
         val config = JsonFactory.create(JsonConfig(10))
             .decode(SerializerLookup.nullable(AdManifest.serializer()), json) as AdManifest
-        connectionSource = j_2(this, getSystemService(Context.CONNECTIVITY_SERVICE))
+        connectionSource = SystemServices(this, getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager)
         dataObject = WebAppController(this, this, config)
-        b_2.a_4 = dataObject
+        SystemBars.controller = dataObject
         keyEventInjector = KeyEventInjector(dataObject)
         setContentView(dataObject.rootContainer)
         WebViewCallback(dataObject, 9).invoke(dataObject.initialUrl)

@@ -1,4 +1,4 @@
-package android.support.v4.media.session
+package app.theme
 
 import android.app.Activity
 import android.graphics.Color
@@ -6,17 +6,17 @@ import android.os.Build
 import app.insets.InsetsControllerHelper
 import app.webbridge.WebAppController
 
-/** The app's status and navigation bar colours, and the current controller ([a_4]). */
-object b_2 {
+/** The app's status and navigation bar colours, and the current controller ([controller]). */
+object SystemBars {
     /** The controller of the running activity; its configuration gives the bar colours. */
     @JvmField
-    var a_4: WebAppController? = null
+    var controller: WebAppController? = null
 
     private fun isLight(color: Int) = Color.luminance(color) > 0.5f
 
     /** Status bar text colour [statusText] on background [statusBg]. */
     @JvmStatic
-    fun r0(statusText: String, statusBg: String, activity: Activity, apply: Boolean) {
+    fun setStatusBarWithText(statusText: String, statusBg: String, activity: Activity, apply: Boolean) {
         if (!apply) return
         activity.window.statusBarColor = Color.parseColor(statusBg)
         statusBarContent(activity, !isLight(Color.parseColor(statusText)))
@@ -24,14 +24,14 @@ object b_2 {
 
     /** API 30+: navigation colour (kept when null) and status colour, with matching content. */
     @JvmStatic
-    fun s0(navigationColor: String?, statusColor: String?, activity: Activity, mask: Int) {
-        if (statusColor != null) v0(activity, statusColor)
-        if (navigationColor != null) u0(activity, navigationColor)
+    fun setBarColors(navigationColor: String?, statusColor: String?, activity: Activity, mask: Int) {
+        if (statusColor != null) setStatusBarColor(activity, statusColor)
+        if (navigationColor != null) setNavigationBarColor(activity, navigationColor)
     }
 
     /** Legacy path: status colour first, then the navigation colour when there is one. */
     @JvmStatic
-    fun t0(activity: Activity, statusColor: String, navigationColor: String?, withNavigation: Boolean) {
+    fun setLegacyBarColors(activity: Activity, statusColor: String, navigationColor: String?, withNavigation: Boolean) {
         activity.window.statusBarColor = Color.parseColor(statusColor)
         if (navigationColor != null && withNavigation) {
             activity.window.navigationBarColor = Color.parseColor(navigationColor)
@@ -40,7 +40,7 @@ object b_2 {
 
     /** Navigation bar colour with dark content on a light colour. */
     @JvmStatic
-    fun u0(activity: Activity, color: String) {
+    fun setNavigationBarColor(activity: Activity, color: String) {
         val value = Color.parseColor(color)
         activity.window.navigationBarColor = value
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -50,7 +50,7 @@ object b_2 {
 
     /** Status bar colour with dark content on a light colour. */
     @JvmStatic
-    fun v0(activity: Activity, color: String) {
+    fun setStatusBarColor(activity: Activity, color: String) {
         val value = Color.parseColor(color)
         activity.window.statusBarColor = value
         statusBarContent(activity, isLight(value))
