@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetwork
 import java.time.Duration
 
-/** A1, A2, C1, C2: ads per finished page, found URLs and bridge messages, connection updates. */
+/** Ads per finished page, found URLs and bridge messages, connection updates. */
 @RunWith(RobolectricTestRunner::class)
 class AdsTest {
     private val launch = Robolectric.buildActivity(MainActivity::class.java).setup()

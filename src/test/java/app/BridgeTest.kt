@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** B1-B13: the page calls the registered interface; the tasks run on the UI thread. */
+/** The page calls the registered interface; the tasks run on the UI thread. */
 @RunWith(RobolectricTestRunner::class)
 class BridgeTest {
     private val launched = Robolectric.buildActivity(MainActivity::class.java).setup()

@@ -53,7 +53,7 @@ class Clash(@JsonNames("x") val a: Int = 0, @JsonNames("x") val b: Int = 0)
 @Serializable
 class Plain(val a: Int = 0)
 
-/** D1-D4: the deferred actions, the callbacks of AdLambda, the observers. */
+/** The deferred actions, the callbacks of AdLambda, the observers. */
 @RunWith(RobolectricTestRunner::class)
 class DataTest {
     private val activity: MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

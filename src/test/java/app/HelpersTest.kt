@@ -26,7 +26,7 @@ import java.io.ByteArrayOutputStream
 import java.util.BitSet
 import java.util.zip.GZIPOutputStream
 
-/** U1-U12: the helpers of AppUtils. */
+/** The helpers of AppUtils. */
 @RunWith(RobolectricTestRunner::class)
 class HelpersTest {
     private val context = RuntimeEnvironment.getApplication()

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** M1, M2: the playback and work handlers of TaskRunner and SurfaceCallback. */
+/** The playback and work handlers of TaskRunner and SurfaceCallback. */
 @RunWith(RobolectricTestRunner::class)
 class MediaTest {
     private val player = f2.B_2().apply { o.add(f2.A_2()) }

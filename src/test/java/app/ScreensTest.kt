@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 import kotlin.jvm.internal.Ref
 
-/** N1-N8: the screens' handlers, called as the app and its screens call them. */
+/** The screens' handlers, called as the app and its screens call them. */
 @RunWith(RobolectricTestRunner::class)
 class ScreensTest {
     private val launched = Robolectric.buildActivity(MainActivity::class.java).setup()

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** S1: the app as Android starts it, with the bundled configuration. Also the README's start command. */
+/** The app as Android starts it, with the bundled configuration. Also the README's start command. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     @Test
