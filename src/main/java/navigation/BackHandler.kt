@@ -12,7 +12,7 @@ class BackHandler(private val controller: WebAppController) {
     /** Set by a first back at the main screen for 2 s; a second back then exits. */
     private val exitArmed = U.b_2.r(false)
 
-    fun c() {
+    fun handleBack() {
         if ((controller.webViewContainer?.webViews?.size ?: 0) > 1) {
             controller.swapToPreviousWebView()
         } else if (controller.permissionHelper?.stack?.current()?.p == "mainScreen") {

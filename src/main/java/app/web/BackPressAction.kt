@@ -21,7 +21,7 @@ class BackPressAction(
             if (webView.canGoBack()) {
                 webView.goBack()
             } else {
-                first.backHandler?.c()
+                first.backHandler?.handleBack()
             }
         }
     }
@@ -120,7 +120,7 @@ class BackPressAction_5(
             if (webView.canGoBack()) {
                 webView.goBack()
             } else {
-                first.backHandler?.c()
+                first.backHandler?.handleBack()
             }
         }
     }

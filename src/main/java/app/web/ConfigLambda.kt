@@ -56,7 +56,7 @@ class ConfigLambda_2(
         val white = "#FFFFFF"
         // Uses the API 30+ path unless legacy bars are forced. The state must hold an AppConfig,
         // or the cast throws.
-        if (!forceLegacy && Build.VERSION.SDK_INT >= 30) {
+        if (!forceLegacy && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             val color = (second.value as AppConfig).statusBarColor ?: "#FFFFFF"
             val navigationColor = (second.value as AppConfig).navigationBarColor
             // setBarColors takes the navigation color first and the status color second.
@@ -85,7 +85,7 @@ class ConfigLambda_3(
         } else {
             val color = (second.value as String?).toString()
 
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 SystemBars.setBarColors(null, color, first.mainActivity, 9)
             } else {
                 SystemBars.setLegacyBarColors(first.activity, color, null, false)

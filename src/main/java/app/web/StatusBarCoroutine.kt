@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 fun webView(controller: WebAppController): suspend CoroutineScope.() -> Unit = {
     val forceLegacy = controller.appConfig?.forceLegacyBars == true
 
-    if (!forceLegacy && Build.VERSION.SDK_INT >= 30) {
+    if (!forceLegacy && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
         // Legacy mode is decided by controller.appConfig, but the colors come from SystemBars.controller's
         // config, and each one falls back to white.
         val statusBarColor = SystemBars.controller?.appConfig?.statusBarColor ?: "#FFFFFF"

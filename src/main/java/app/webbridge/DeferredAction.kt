@@ -8,6 +8,7 @@ import app.loader.SerializerLookup
 import app.network.MessageHandler
 import com.web2native.AppAutoLaunchUtil
 import com.web2native.SystemServices
+import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.SerialKind
@@ -15,6 +16,7 @@ import kotlinx.serialization.json.JsonNames
 
 class DeferredAction(private val kind: Int, private val first: Any?, private val second: Any?) : () -> Any? {
     @Suppress("UNCHECKED_CAST")
+    @OptIn(ExperimentalSerializationApi::class)
     override fun invoke(): Any? {
         when (kind) {
             0 -> return AppAutoLaunchUtil.handleIntent(first as AppAutoLaunchUtil, second as Intent)

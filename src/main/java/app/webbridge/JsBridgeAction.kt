@@ -139,7 +139,7 @@ class JsBridgeAction(
                                 colorHex = "#" + color
                             }
                             host.controller.sessionHolder.value = colorHex
-                            if (Build.VERSION.SDK_INT < 35) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                                 ThemeUpdater.applyStatusBarColor(host.controller)
                             } else {
                                 ConfigLambda_3(host.controller, host.controller.sessionHolder).invoke(host.activity.resources.configuration)

@@ -177,7 +177,7 @@ class TaskRunner(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField v
 
             3 -> (first as O9.i).C(second as P9.d_2?)
 
-            4 -> ((first as W9.f_2) as W9.e_2).g(second as W9.b_2?, Unit)
+            4 -> (first as W9.f_2).g(second as W9.b_2?, Unit)
 
             // Unlike kind 15, the runnable comes first here and the G_2 second.
             5 -> {

@@ -239,7 +239,6 @@ class WebAppController(
     // ── Views ─────────────────────────────────────────────────────────────
     val rootContainer: RootLayout = RootLayout(contextActivity).apply {
         id = View.generateViewId()
-        id
         layoutParams = LinearLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT,

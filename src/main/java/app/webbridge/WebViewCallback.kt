@@ -23,7 +23,7 @@ class WebViewCallback(private val dataObjects: DataObjects, private val kind: In
             1 -> {
                 // Both branches fall back to white; setBarColors takes navigation then status colour,
                 // while setLegacyBarColors takes status then navigation.
-                if (dataObjects.getAppConfig()?.fullscreen != true && Build.VERSION.SDK_INT >= 30) {
+                if (dataObjects.getAppConfig()?.fullscreen != true && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     val navColor = SystemBars.controller?.getAppConfig()?.navigationBarColor ?: "#FFFFFF"
                     val statusColor = SystemBars.controller?.getAppConfig()?.statusBarColor ?: "#FFFFFF"
                     SystemBars.setBarColors(navColor, statusColor, dataObjects.launchActivity, 8)

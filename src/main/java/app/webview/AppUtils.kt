@@ -593,7 +593,7 @@ abstract class AppUtils(@JvmField val typeId: Int) {
                 stream1.reset()
                 val magic = magic1 or (magic2 shl 8)
                 // GZIP magic number found, use gzip stream
-                if (magic == 0x8b1f) {
+                if (magic == GZIPInputStream.GZIP_MAGIC) {
                     stream1 = BufferedInputStream(GZIPInputStream(stream1))
                 }
             } catch (e: IOException) {
