@@ -49,10 +49,10 @@ import chrome.AppWebChromeClient
 import client.AppWebViewClient
 import client.WebViewChecker
 
+import com.google.common.base.Strings
 import com.web2native.MainActivity
 
 
-import j2.r_2
 import kotlinx.coroutines.channels.BufferOverflow
 
 import listener.ScrollChangeListener
@@ -622,12 +622,12 @@ abstract class AppUtils(@JvmField val typeId: Int) {
         @JvmStatic
         fun checkIndexMessage(desc: String, index: Int, size: Int): String {
             if (index < 0) {
-                return a.a_2.W("%s (%s) must not be negative", desc, index)
+                return Strings.lenientFormat("%s (%s) must not be negative", desc, index)
             }
             if (size < 0) {
-                throw IllegalArgumentException(r_2.i(size, "negative size: "))
+                throw IllegalArgumentException("negative size: $size")
             }
-            return a.a_2.W("%s (%s) must not be greater than size (%s)", desc, index, size)
+            return Strings.lenientFormat("%s (%s) must not be greater than size (%s)", desc, index, size)
         }
 
         @JvmStatic
@@ -705,11 +705,11 @@ abstract class AppUtils(@JvmField val typeId: Int) {
         fun checkElementIndex(index: Int, size: Int) {
             if (index !in 0..size - 1) {
                 val desc = if (index < 0) {
-                    a.a_2.W("%s (%s) must not be negative", "index", index)
+                    Strings.lenientFormat("%s (%s) must not be negative", "index", index)
                 } else if (size < 0) {
-                    throw IllegalArgumentException(r_2.i(size, "negative size: "))
+                    throw IllegalArgumentException("negative size: $size")
                 } else {
-                    a.a_2.W("%s (%s) must be less than size (%s)", "index", index, size)
+                    Strings.lenientFormat("%s (%s) must be less than size (%s)", "index", index, size)
                 }
                 throw IndexOutOfBoundsException(desc)
             }
@@ -735,7 +735,7 @@ abstract class AppUtils(@JvmField val typeId: Int) {
                 } else if (endIndex !in 0..size) {
                     checkIndexMessage("end index", endIndex, size)
                 } else {
-                    a.a_2.W("end index (%s) must not be less than start index (%s)", endIndex, startIndex)
+                    Strings.lenientFormat("end index (%s) must not be less than start index (%s)", endIndex, startIndex)
                 }
                 throw IndexOutOfBoundsException(desc)
             }
@@ -749,7 +749,7 @@ abstract class AppUtils(@JvmField val typeId: Int) {
         @JvmStatic
         fun checkArgument(expression: Boolean, errorMessageTemplate: String, errorMessageArg: Long) {
             if (!expression) {
-                throw IllegalArgumentException(a.a_2.W(errorMessageTemplate, errorMessageArg))
+                throw IllegalArgumentException(Strings.lenientFormat(errorMessageTemplate, errorMessageArg))
             }
         }
 
@@ -966,7 +966,7 @@ abstract class AppUtils(@JvmField val typeId: Int) {
             return when (scale.ordinal) {
                 0 -> maxOf(widthRatio, heightRatio)
                 1 -> minOf(widthRatio, heightRatio)
-                else -> throw L0.e_2(0)
+                else -> throw NoWhenBranchMatchedException()
             }
         }
     }
