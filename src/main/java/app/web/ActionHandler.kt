@@ -19,29 +19,29 @@ import kotlin.jvm.internal.Ref
  * state has passed 0.98.
  */
 class ActionHandler(
-    private val first: String,
-    private val second: WebAppController,
-    private val third: MutableState<Boolean>,
-    private val fourth: State<Float>,
+    private val splashType: String,
+    private val controller: WebAppController,
+    private val dismissed: MutableState<Boolean>,
+    private val progress: State<Float>,
 ) : Function1<View, Unit> {
 
     // The animation view, its listener and the last state are accepted but not kept.
     constructor(
-        first: String,
-        second: WebAppController,
+        splashType: String,
+        controller: WebAppController,
         animationView: LottieAnimationView,
         listener: SplashAnimationListener,
-        third: MutableState<Boolean>,
-        fourth: MutableState<Float>,
+        dismissed: MutableState<Boolean>,
+        progress: MutableState<Float>,
         visible: MutableState<Boolean>,
-    ) : this(first, second, third, fourth)
+    ) : this(splashType, controller, dismissed, progress)
 
-    override fun invoke(p1: View) {
+    override fun invoke(view: View) {
         // The flag is set before dismissing, so any later click fails the first check and does
         // nothing.
-        if (!third.value && fourth.value > 0.98f && first == "ONE_TIME") {
-            third.value = true
-            WebActions.dismissSplash(second)
+        if (!dismissed.value && progress.value > 0.98f && splashType == "ONE_TIME") {
+            dismissed.value = true
+            WebActions.dismissSplash(controller)
         }
     }
 }
@@ -51,64 +51,64 @@ class ActionHandler(
  * guard state is true.
  */
 class ActionHandler_2(
-    private val first: Ref.ObjectRef<Int?>,
-    private val second: Ref.ObjectRef<State<Boolean>?>,
-    private val third: LoadCoordinator,
-    private val fourth: Ref.ObjectRef<Boolean?>,
+    private val lastOrientation: Ref.ObjectRef<Int?>,
+    private val guard: Ref.ObjectRef<State<Boolean>?>,
+    private val coordinator: LoadCoordinator,
+    private val landscapeMarked: Ref.ObjectRef<Boolean?>,
 ) : Function1<Configuration, Unit> {
     override fun invoke(newConfig: Configuration) {
         val newOrientation = newConfig.orientation
 
-        val prevOrientation = first.element
-        val hasGuard = second.element?.value == true
+        val prevOrientation = lastOrientation.element
+        val hasGuard = guard.element?.value == true
 
         // The first call only records the orientation, because there is nothing to compare it with
         // yet.
         if (prevOrientation != null && prevOrientation != newOrientation && hasGuard) {
-            third.setEnabled(false)
+            coordinator.setEnabled(false)
 
             if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 // Marks a switch to landscape, so the next change that is not a guarded rotation
                 // re-enables the coordinator at once and clears the mark.
-                fourth.element = true
+                landscapeMarked.element = true
             }
 
             // The coordinator is re-enabled 200 ms after a guarded rotation.
             Handler(Looper.getMainLooper()).postDelayed({
-                third.setEnabled(true)
+                coordinator.setEnabled(true)
             }, 200)
-        } else if (fourth.element == true) {
-            fourth.element = false
-            third.setEnabled(true)
+        } else if (landscapeMarked.element == true) {
+            landscapeMarked.element = false
+            coordinator.setEnabled(true)
         }
 
         // Always stored, so the next call compares against this orientation.
-        first.element = newOrientation
+        lastOrientation.element = newOrientation
     }
 }
 
 class ActionHandler_3(
-    private val first: Ref.BooleanRef,
-    private val second: d3.i,
-    private val third: a3.p_2,
-    private val fourth: Bundle?,
+    private val navigated: Ref.BooleanRef,
+    private val navigator: d3.i,
+    private val destination: a3.p_2,
+    private val args: Bundle?,
 ) : Function1<a3.d_2, Unit> {
     override fun invoke(entry: a3.d_2) {
         // The flag is set before the call, so it stays set even if the call throws.
-        first.element = true
-        second.a(third, fourth, entry, emptyList())
+        navigated.element = true
+        navigator.a(destination, args, entry, emptyList())
     }
 }
 
 class ActionHandler_4(
-    private val first: f0.r_2<Any?>,
-    private val second: WebAppController,
-    private val third: MutableState<Any?>,
-    private val fourth: MutableState<Any?>,
+    private val listItems: f0.r_2<Any?>,
+    private val controller: WebAppController,
+    private val selected: MutableState<Any?>,
+    private val expanded: MutableState<Any?>,
 ) : Function1<LazyListScope, Unit> {
     override fun invoke(lazyListScope: LazyListScope) {
-        lazyListScope.items(first) { item ->
-            ListComponent(item, second, third, fourth)
+        lazyListScope.items(listItems) { item ->
+            ListComponent(item, controller, selected, expanded)
         }
     }
 }

@@ -38,33 +38,33 @@ class ConfigLambda(
 }
 
 class ConfigLambda_1(
-    private val first: WebAppController,
-    private val second: MutableState<Any?>
+    private val controller: WebAppController,
+    private val state: MutableState<Any?>
 ) : Function1<DisposableEffectScope, Any> {
     override fun invoke(scope: DisposableEffectScope): Any {
         // The returned object is what the effect scope keeps and later disposes.
-        return ControllerDisposer(4, first, second)
+        return ControllerDisposer(4, controller, state)
     }
 }
 
 class ConfigLambda_2(
-    private val first: WebAppController,
-    private val second: MutableState<Any?>
+    private val controller: WebAppController,
+    private val configState: MutableState<Any?>
 ) : Function1<Configuration, Unit> {
     override fun invoke(newConfig: Configuration) {
-        val forceLegacy = first.appConfig?.forceLegacyBars == true
+        val forceLegacy = controller.appConfig?.forceLegacyBars == true
         val white = "#FFFFFF"
         // Uses the API 30+ path unless legacy bars are forced. The state must hold an AppConfig,
         // or the cast throws.
         if (!forceLegacy && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            val color = (second.value as AppConfig).statusBarColor ?: "#FFFFFF"
-            val navigationColor = (second.value as AppConfig).navigationBarColor
+            val color = (configState.value as AppConfig).statusBarColor ?: "#FFFFFF"
+            val navigationColor = (configState.value as AppConfig).navigationBarColor
             // setBarColors takes the navigation color first and the status color second.
-            SystemBars.setBarColors(navigationColor ?: white, color, first.mainActivity, 8)
+            SystemBars.setBarColors(navigationColor ?: white, color, controller.mainActivity, 8)
         } else {
-            val activity = first.activity
-            val color = (second.value as AppConfig).statusBarColor ?: "#FFFFFF"
-            val navigationColor = (second.value as AppConfig).navigationBarColor
+            val activity = controller.activity
+            val color = (configState.value as AppConfig).statusBarColor ?: "#FFFFFF"
+            val navigationColor = (configState.value as AppConfig).navigationBarColor
             // setLegacyBarColors takes the status color first, the reverse of setBarColors.
             SystemBars.setLegacyBarColors(activity, color, navigationColor ?: white, true)
         }
@@ -72,23 +72,23 @@ class ConfigLambda_2(
 }
 
 class ConfigLambda_3(
-    private val first: WebAppController,
-    private val second: MutableState<Any?>
+    private val controller: WebAppController,
+    private val colorState: MutableState<Any?>
 ) : Function1<Configuration, Unit> {
     override fun invoke(newConfig: Configuration) {
         // Forced legacy always uses setLegacyBarColors; otherwise the API level picks setBarColors
         // or setLegacyBarColors. Only the status color is passed, and navigation is null.
-        if (first.appConfig?.forceLegacyBars == true) {
+        if (controller.appConfig?.forceLegacyBars == true) {
             // A null value becomes the text "null".
-            val color = (second.value as String?).toString()
-            SystemBars.setLegacyBarColors(first.activity, color, null, false)
+            val color = (colorState.value as String?).toString()
+            SystemBars.setLegacyBarColors(controller.activity, color, null, false)
         } else {
-            val color = (second.value as String?).toString()
+            val color = (colorState.value as String?).toString()
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                SystemBars.setBarColors(null, color, first.mainActivity, 9)
+                SystemBars.setBarColors(null, color, controller.mainActivity, 9)
             } else {
-                SystemBars.setLegacyBarColors(first.activity, color, null, false)
+                SystemBars.setLegacyBarColors(controller.activity, color, null, false)
             }
         }
 
@@ -96,34 +96,34 @@ class ConfigLambda_3(
 }
 
 class ConfigLambda_4(
-    private val first: WebAppController,
-    private val second: MutableState<Any?>
+    private val controller: WebAppController,
+    private val barThemeState: MutableState<Any?>
 ) : Function1<Configuration, Unit> {
     override fun invoke(newConfig: Configuration) {
         // Both bars get the same theme color; a null state or a null color throws.
-        val color = (second.value as BarTheme?)?.color!!
-        val navigationColor = (second.value as BarTheme?)?.color!!
-        SystemBars.setBarColors(navigationColor, color, first.mainActivity, 8)
+        val color = (barThemeState.value as BarTheme?)?.color!!
+        val navigationColor = (barThemeState.value as BarTheme?)?.color!!
+        SystemBars.setBarColors(navigationColor, color, controller.mainActivity, 8)
     }
 }
 
 class ConfigLambda_5(
-    private val first: WebAppController,
-    private val second: MutableState<Any?>
+    private val controller: WebAppController,
+    private val landscapeState: MutableState<Any?>
 ) : Function1<Configuration, Unit> {
     override fun invoke(newConfig: Configuration) {
-        val activity: Activity = first.activity
+        val activity: Activity = controller.activity
 
         val isLandscape = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE
         // Stored before any color is applied, so the flag is already updated if parseColor throws
         // on an unknown color string.
-        second.value = isLandscape
+        landscapeState.value = isLandscape
         // Needs appConfig, its theme and the bar color all non-null; the same color goes to both
         // bars.
-        activity.window.statusBarColor = Color.parseColor(first.appConfig!!.theme?.barTheme?.color!!)
-        activity.window.navigationBarColor = Color.parseColor(first.appConfig!!.theme?.barTheme?.color!!)
-        SystemBars.setStatusBarColor(activity, first.appConfig!!.theme?.barTheme?.color!!)
-        SystemBars.setNavigationBarColor(activity, first.appConfig!!.theme?.barTheme?.color!!)
+        activity.window.statusBarColor = Color.parseColor(controller.appConfig!!.theme?.barTheme?.color!!)
+        activity.window.navigationBarColor = Color.parseColor(controller.appConfig!!.theme?.barTheme?.color!!)
+        SystemBars.setStatusBarColor(activity, controller.appConfig!!.theme?.barTheme?.color!!)
+        SystemBars.setNavigationBarColor(activity, controller.appConfig!!.theme?.barTheme?.color!!)
     }
 }
 

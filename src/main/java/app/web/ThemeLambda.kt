@@ -5,20 +5,20 @@ import app.theme.SystemBars
 import app.webbridge.WebAppController
 
 class ThemeLambda(
-    private val first: WebAppController,
-    private val second: String
+    private val controller: WebAppController,
+    private val color: String
 ) : Function1<Configuration, Unit> {
     override fun invoke(newConfig: Configuration) {
         // Both bars take the same color on every configuration change, through setBarColors with no
         // API-level check.
-        SystemBars.setBarColors(second, second, first.mainActivity, 8)
+        SystemBars.setBarColors(color, color, controller.mainActivity, 8)
     }
 
 }
 
 class ThemeLambda_1(
     private val model: WebAppController,
-    private val url: String
+    private val color: String
 ) : Function1<Configuration, Unit> {
     override fun invoke(newConfig: Configuration) {
         // Needs appConfig to be non-null. When set, config colors are used, with white as the
@@ -29,8 +29,8 @@ class ThemeLambda_1(
             WebActions.applyBarColors(model, statusBarColor, navigationBarColor, true)
 
         } else {
-            // Otherwise the url field serves as the color for both bars.
-            WebActions.applyBarColors(model, url, url, true)
+            // Otherwise the given color serves both bars.
+            WebActions.applyBarColors(model, color, color, true)
 
         }
     }

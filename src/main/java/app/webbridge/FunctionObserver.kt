@@ -11,34 +11,34 @@ class FunctionObserver(@JvmField val kind: Int, @JvmField val delegate: (Any?) -
      * Forwards each observed value to [delegate]; observers wrapping the same
      * function compare equal.
      */
-    override fun onChanged(p0: Any?) {
+    override fun onChanged(value: Any?) {
         when (kind) {
             0 -> {
-                delegate.invoke(p0)
+                delegate.invoke(value)
             }
             1 -> {
-                delegate.invoke(p0)
+                delegate.invoke(value)
             }
             2 -> {
-                delegate.invoke(p0)
+                delegate.invoke(value)
             }
             3 -> {
-                delegate.invoke(p0)
+                delegate.invoke(value)
             }
             4 -> {
-                delegate.invoke(p0)
+                delegate.invoke(value)
             }
             5 -> {
-                delegate.invoke(p0)
+                delegate.invoke(value)
             }
             6 -> {
-                delegate.invoke(p0)
+                delegate.invoke(value)
             }
             7 -> {
-                delegate.invoke(p0)
+                delegate.invoke(value)
             }
             else -> {
-                delegate.invoke(p0)
+                delegate.invoke(value)
             }
         }
     }
