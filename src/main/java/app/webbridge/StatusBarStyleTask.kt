@@ -16,36 +16,36 @@ class StatusBarStyleTask(
     override fun run() {
         val activity = host.activity
         val webApp = host.controller
-        val w = activity.window
-        val d = w.decorView
+        val window = activity.window
+        val decorView = window.decorView
         if (style == "light") {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                d.windowInsetsController?.let { InsetsControllerHelper.setLightStatusBars(it) }
+                decorView.windowInsetsController?.let { InsetsControllerHelper.setLightStatusBars(it) }
             } else {
-                d.systemUiVisibility = d.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
+                decorView.systemUiVisibility = decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
             }
         } else if (style == "dark") {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                d.windowInsetsController?.let { InsetsControllerHelper.setDarkStatusBars(it) }
+                decorView.windowInsetsController?.let { InsetsControllerHelper.setDarkStatusBars(it) }
             } else {
-                d.systemUiVisibility = d.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                decorView.systemUiVisibility = decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
             }
         }
         if (color != null) {
-            w.statusBarColor = color
+            window.statusBarColor = color
         }
         if (isFullScreen) {
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
-                d.systemUiVisibility =
-                    d.systemUiVisibility or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                decorView.systemUiVisibility =
+                    decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
             } else {
                 webApp.systemServices?.applyFullScreen(WindowInsets.Type.statusBars())
                 webApp.lifecycleBus.statusBar.value = true
             }
         } else {
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
-                d.systemUiVisibility =
-                    d.systemUiVisibility and
+                decorView.systemUiVisibility =
+                    decorView.systemUiVisibility and
                         (View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE).inv()
             } else {
                 webApp.lifecycleBus.statusBar.value = false

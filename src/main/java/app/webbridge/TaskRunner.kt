@@ -32,27 +32,27 @@ class TaskRunner(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField v
     override fun run() {
         when (kind) {
             0 -> {
-                val h: MainActivity = first as MainActivity
+                val activity: MainActivity = first as MainActivity
                 val bundle = second as Bundle?
-                if (h.dataObject.config().backgroundService?.settings?.enabled == true) {
+                if (activity.dataObject.config().backgroundService?.settings?.enabled == true) {
                     // The service is started at most once: the flag set after startService blocks
                     // repeat starts, as does serviceAllowed being false.
-                    if (!h.dataObject.webViewServiceStarted && h.dataObject.serviceAllowed) {
+                    if (!activity.dataObject.webViewServiceStarted && activity.dataObject.serviceAllowed) {
                         // The web view is published in the static field before the intent is sent.
-                        MainActivity.serviceWebView = h.dataObject.webView()
-                        val intent: Intent = Intent(h, WebViewService::class.java)
+                        MainActivity.serviceWebView = activity.dataObject.webView()
+                        val intent: Intent = Intent(activity, WebViewService::class.java)
                         intent.action = "start_web_view_service"
                         intent.putExtra("bundle", bundle)
                         // The url extra is added only when the web view has a URL; otherwise the
                         // intent carries just the bundle.
-                        if (h.dataObject.webView()?.url != null) {
-                            intent.putExtra("url", h.dataObject.webView()?.url)
+                        if (activity.dataObject.webView()?.url != null) {
+                            intent.putExtra("url", activity.dataObject.webView()?.url)
                         }
-                        h.startService(intent)
-                        h.dataObject.webViewServiceStarted = true
+                        activity.startService(intent)
+                        activity.dataObject.webViewServiceStarted = true
                         // Loading in the activity's web view stops only after the service has been
                         // started.
-                        h.dataObject.webView()?.stopLoading()
+                        activity.dataObject.webView()?.stopLoading()
                     }
                 }
             }
@@ -182,13 +182,13 @@ class TaskRunner(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField v
             // Unlike kind 15, the runnable comes first here and the G_2 second.
             5 -> {
                 val command = first as Runnable
-                val h: androidx.room.G_2 = second as androidx.room.G_2
+                val reference: androidx.room.G_2 = second as androidx.room.G_2
                 try {
                     command.run()
                 } finally {
                     // Runs whether or not the command throws. Any exception still propagates
                     // afterwards.
-                    h.a()
+                    reference.a()
                 }
             }
             6 ->
@@ -303,12 +303,12 @@ class TaskRunner(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField v
             F9.a_2.p(first as j0.c_2?, second as LongSparseArray<*>?)
 
             15 -> {
-                val h: androidx.room.G_2 = first as androidx.room.G_2
-                val r: Runnable = second as Runnable
+                val reference: androidx.room.G_2 = first as androidx.room.G_2
+                val command: Runnable = second as Runnable
                 try {
-                    r.run()
+                    command.run()
                 } finally {
-                    h.a()
+                    reference.a()
                 }
             }
             16 -> {
